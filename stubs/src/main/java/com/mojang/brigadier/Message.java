@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's Message (Message): anything with a plain-text form (Text extends it).
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

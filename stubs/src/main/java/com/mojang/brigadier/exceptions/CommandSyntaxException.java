@@ -1,0 +1,13 @@
+// Stand-in for Brigadier's CommandSyntaxException (CommandSyntaxException): a checked parse/command error; getMessage() is the plain message.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    private final String input;
+    private final int cursor;
+
+    public CommandSyntaxException(String message) { this(message, null, -1); }
+    public CommandSyntaxException(String message, String input, int cursor) { super(message); this.input = input; this.cursor = cursor; }
+    /** The input being parsed and the error position (null / -1 when not from a parse). */
+    public String getInput() { return input; }
+    public int getCursor() { return cursor; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Brigadier's LiteralCommandNode (LiteralCommandNode): matches one exact word.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    private final String literal;
+
+    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
+        super(command, requirement);
+        this.literal = literal;
+    }
+    public String getLiteral() { return literal; }
+    public String getName() { return literal; }
+
+    public void parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
+        int end = reader.getCursor() + literal.length();
+        if (reader.getString().startsWith(literal, reader.getCursor())
+                && (end == reader.getTotalLength() || reader.getString().charAt(end) == ' ')) {
+            reader.setCursor(end);
+            return;
+        }
+        throw reader.error("Expected literal " + literal);
+    }
+    public String toString() { return "<literal " + literal + ">"; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Arsenal's BackWeaponComponent: the one stack a player carries on the back, saved under "BackWeapon".
+package dev.doctor4t.arsenal.cca;
+
+import dev.onyxstudios.cca.api.v3.component.ComponentKey;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_2487;
+
+public class BackWeaponComponent implements ComponentKey.Saved {
+    private final class_1657 player;
+    private class_1799 stack = class_1799.field_8037;
+
+    public BackWeaponComponent(class_1657 player) { this.player = player; }
+
+    public class_1657 getPlayer() { return player; }
+
+    /** Host: the stack on the back. */
+    public class_1799 getStack() { return stack; }
+
+    /** Host: puts a stack on the back (null = empty). */
+    public void setStack(class_1799 stack) { this.stack = stack == null ? class_1799.field_8037 : stack; }
+
+    @Override public void writeToNbt(class_2487 tag) {
+        tag.method_10566("BackWeapon", stack.method_7953(new class_2487()));
+    }
+
+    @Override public void readFromNbt(class_2487 tag) {
+        stack = tag.method_10545("BackWeapon") ? class_1799.method_7915(tag.method_10562("BackWeapon")) : class_1799.field_8037;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Registry (Registry): id -> entry lookup with registration.
+package net.minecraft;
+
+public interface class_2378<T> {
+    static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
+        registry.add(id, entry);
+        return entry;
+    }
+    /** The entry, or null. */
+    T method_10223(class_2960 id);
+    void add(class_2960 id, T entry);
+    /** Host: an entry's id, or null. */
+    class_2960 getId(T entry);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ParticleEffect (class_2394): a particle type with its parameters.
+package net.minecraft;
+
+public interface class_2394 {
+    String asString();
+}

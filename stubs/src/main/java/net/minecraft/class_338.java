@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's ChatHud (ChatHud): keeps received messages and their wrapped visible lines, draws the recent ones.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.jetbrains.annotations.Nullable;
+
+public class class_338 {
+    private static final int WIDTH = 320, VISIBLE_LINES = 20, LINE_HEIGHT = 9, MAX_MESSAGES = 100;
+    private final class_310 field_2062;
+    private final List<class_303> field_2061 = new ArrayList<>();
+    private final List<class_303.class_7590> field_2064 = new ArrayList<>();
+
+    public class_338(class_310 client) { this.field_2062 = client; }
+
+    public void method_1812(class_2561 message) {
+        method_1815(message, null, field_2062.field_1705.method_1738(), null, false);
+    }
+
+    private void method_1815(class_2561 message, @Nullable Object signature, int ticks, @Nullable Object indicator, boolean refresh) {
+        List<class_5481> lines = wrap(message);
+        for (int j = 0; j < lines.size(); j++) {
+            field_2064.add(0, new class_303.class_7590(ticks, lines.get(j), j == lines.size() - 1));
+        }
+        while (field_2064.size() > MAX_MESSAGES) field_2064.remove(field_2064.size() - 1);
+        if (!refresh) {
+            field_2061.add(0, new class_303(ticks, message));
+            while (field_2061.size() > MAX_MESSAGES) field_2061.remove(field_2061.size() - 1);
+        }
+    }
+
+    /** Breaks the message into lines of at most WIDTH px, at spaces where possible; one line keeps the styled text. */
+    private List<class_5481> wrap(class_2561 message) {
+        String all = message.getString();
+        int max = WIDTH / field_2062.field_1772.width("m");
+        List<class_5481> out = new ArrayList<>();
+        if (all.length() <= max && all.indexOf('\n') < 0) {
+            out.add(message.method_30937());
+            return out;
+        }
+        for (String s : all.split("\n", -1)) {
+            while (s.length() > max) {
+                int cut = s.lastIndexOf(' ', max);
+                if (cut <= 0) cut = max;
+                out.add(class_2561.method_43470(s.substring(0, cut)).method_30937());
+                s = s.substring(cut).stripLeading();
+            }
+            out.add(class_2561.method_43470(s).method_30937());
+        }
+        return out;
+    }
+
+    /** Draws the newest visible lines bottom-up (index 0 at y -8), fading lines older than 200 ticks. */
+    public void method_1805(class_332 context, int currentTick, int mouseX, int mouseY) {
+        class_327 tr = field_2062.field_1772;
+        for (int r = 0; r < field_2064.size() && r < VISIBLE_LINES; r++) {
+            class_303.class_7590 line = field_2064.get(r);
+            int age = currentTick - line.comp_895();
+            if (age >= 200) continue;
+            double h = Math.max(0, Math.min(1, (1.0 - age / 200.0) * 10.0));
+            int alpha = (int) (255.0 * h * h);
+            if (alpha <= 3) continue;
+            context.method_35720(tr, line.comp_896(), 0, -r * LINE_HEIGHT - 8, 0xFFFFFF + (alpha << 24));
+        }
+    }
+
+    /** Host: the messages received, newest first. */
+    public List<class_303> messages() { return field_2061; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Element (Element): a GUI element that can hold focus.
+package net.minecraft;
+
+public interface class_364 {
+    boolean method_25370();
+}

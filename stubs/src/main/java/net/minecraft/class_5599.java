@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityModelLoader (EntityModelLoader): the client's baked entity model set (no model data here).
+package net.minecraft;
+
+public class class_5599 {
+}

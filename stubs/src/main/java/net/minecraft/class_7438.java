@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ChatMessageS2CPacket (ChatMessageS2CPacket): a player chat message with its sender's UUID.
+package net.minecraft;
+
+import java.util.UUID;
+
+public record class_7438(UUID comp_1099, class_2561 content) {
+}
