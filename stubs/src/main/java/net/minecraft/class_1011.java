@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NativeImage (NativeImage): a PNG decoded with ImageIO; bad bytes throw IOException.
+// Stand-in for Minecraft's class_1011 (NativeImage): a PNG decoded with ImageIO; bad bytes throw IOException.
 package net.minecraft;
 
 import java.awt.image.BufferedImage;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NativeImageBackedTexture (NativeImageBackedTexture): a texture made from a decoded image.
+// Stand-in for Minecraft's class_1043 (NativeImageBackedTexture): a texture made from a decoded image.
 package net.minecraft;
 
 public class class_1043 extends class_1044 {

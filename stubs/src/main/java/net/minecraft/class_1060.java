@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureManager (TextureManager): keeps the registered textures by id.
+// Stand-in for Minecraft's class_1060 (TextureManager): keeps the registered textures by id.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderLayer (RenderLayer): a named layer with an optional texture; vertices are recorded per layer.
+// Stand-in for Minecraft's class_1921 (RenderLayer): a named layer with an optional texture; vertices are recorded per layer.
 package net.minecraft;
 
 public class class_1921 {

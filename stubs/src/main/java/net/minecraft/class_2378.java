@@ -6,9 +6,6 @@ public interface class_2378<T> {
         registry.add(id, entry);
         return entry;
     }
-    /** The entry, or null. */
     T method_10223(class_2960 id);
     void add(class_2960 id, T entry);
-    /** Host: an entry's id, or null. */
-    class_2960 getId(T entry);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SkullBlock (SkullBlock): holds the skull type key and the vanilla skull types.
+// Stand-in for Minecraft's class_2484 (SkullBlock): holds the skull type key and the vanilla skull types.
 package net.minecraft;
 
 public class class_2484 {

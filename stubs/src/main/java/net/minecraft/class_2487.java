@@ -14,8 +14,7 @@ public class class_2487 implements class_2520 {
     public Set<String> method_10541() { return map.keySet(); }
     public class_2520 method_10580(String k) { return map.get(k); }
     public boolean method_10545(String k) { return map.containsKey(k); }
-    /** type 99 = any number. */
-    public boolean method_10573(String k, int type) { class_2520 e = map.get(k); return e != null && (e.getType() == type || type == 99 && e instanceof Num); }
+    public boolean method_10573(String k, int type) { class_2520 e = map.get(k); return e != null && (e.getType() == type || type == 99 && e instanceof class_2520.Num); }
     public class_2520 method_10566(String k, class_2520 v) { return map.put(k, Objects.requireNonNull(v, k)); }
     public void method_10551(String k) { map.remove(k); }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_2522 {
-    private static final String DECIMAL = "[-+]?(?:[0-9]+[.]|[0-9]*[.][0-9]+)(?:[eE][-+]?[0-9]+)?|-?NaN|-?Infinity";
+    private static final String DECIMAL = "[-+]?(?:[0-9]+[.]|[0-9]*[.][0-9]+)(?:[eE][-+]?[0-9]+)?";
     private final StringReader r;
 
     public class_2522(StringReader reader) { r = reader; }
@@ -28,10 +28,7 @@ public class class_2522 {
         if (StringReader.isQuotedStringStart(c)) return new class_2519(r.readQuotedString());
         if (c == '{' || c == '[') r.skip();
         if (c == '{') return compound();
-        if (c == '[') {
-            boolean array = r.canRead(2) && !StringReader.isQuotedStringStart(r.peek()) && r.peek(1) == ';';
-            return array ? array(r.read(), r.read()) : list();
-        }
+        if (c == '[') return r.canRead(2) && !StringReader.isQuotedStringStart(r.peek()) && r.peek(1) == ';' ? array() : list();
         int start = r.getCursor();
         String s = r.readUnquotedString();
         if (s.isEmpty()) { r.setCursor(start); throw r.error("Expected value"); }
@@ -40,18 +37,17 @@ public class class_2522 {
 
     /** Vanilla token rules: 1b 1s 1L 1.0f 1.0d 1.0 1; true/false are bytes; anything else (or out of range) a string. */
     static class_2520 primitive(String s) {
-        String body = s.substring(0, s.length() - 1);
+        String body = s.substring(0, s.length() - 1), dec = DECIMAL + "|-?NaN|-?Infinity";
         try {
             if (isInt(s)) return new class_2497(Integer.parseInt(s));
             switch (Character.toLowerCase(s.charAt(s.length() - 1))) {
                 case 'b': if (isInt(body)) return new class_2481(Byte.parseByte(body)); break;
                 case 's': if (isInt(body)) return new class_2516(Short.parseShort(body)); break;
                 case 'l': if (isInt(body)) return new class_2503(Long.parseLong(body)); break;
-                case 'f': if (body.matches(DECIMAL)) return new class_2494(Float.parseFloat(body)); break;
-                case 'd': if (body.matches(DECIMAL)) return new class_2489(Double.parseDouble(body)); break;
-                default: break;
+                case 'f': if (body.matches(dec)) return new class_2494(Float.parseFloat(body)); break;
+                case 'd': if (body.matches(dec)) return new class_2489(Double.parseDouble(body)); break;
+                default: if (s.matches(DECIMAL)) return new class_2489(Double.parseDouble(s));
             }
-            if (s.matches("[-+]?(?:[0-9]+[.]|[0-9]*[.][0-9]+)(?:[eE][-+]?[0-9]+)?")) return new class_2489(Double.parseDouble(s));
         } catch (NumberFormatException ignored) { }
         if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false")) return new class_2481((byte) (s.length() == 4 ? 1 : 0));
         return new class_2519(s);
@@ -81,32 +77,32 @@ public class class_2522 {
 
     private class_2499 list() throws CommandSyntaxException {
         class_2499 list = new class_2499();
-        for (class_2520 e : elements("list", 0)) list.add(e);
+        list.addAll(elements(0));
         return list;
     }
 
-    private class_2520 array(char kind, char semicolon) throws CommandSyntaxException {
-        byte want = (byte) "_B_IL".indexOf(kind);
-        if (want <= 0) { r.setCursor(r.getCursor() - 2); throw r.error("Invalid array type '" + kind + "' found"); }
-        List<class_2520> es = elements(kind + " array", want);
-        int n = es.size();
-        if (want == 1) { byte[] a = new byte[n]; for (int i = 0; i < n; i++) a[i] = num(es, i).byteValue(); return new class_2479(a); }
-        if (want == 3) { int[] a = new int[n]; for (int i = 0; i < n; i++) a[i] = num(es, i).intValue(); return new class_2495(a); }
-        long[] a = new long[n];
-        for (int i = 0; i < n; i++) a[i] = num(es, i).longValue();
-        return new class_2501(a);
+    private class_2520 array() throws CommandSyntaxException {
+        char kind = r.read();
+        r.skip();
+        int type = "_B_IL".indexOf(kind);
+        if (type <= 0) { r.setCursor(r.getCursor() - 2); throw r.error("Invalid array type '" + kind + "' found"); }
+        List<class_2520> es = elements(type);
+        if (type == 3) return new class_2495(es.stream().mapToInt(e -> ((class_2520.Num) e).numberValue().intValue()).toArray());
+        if (type == 4) return new class_2501(es.stream().mapToLong(e -> ((class_2520.Num) e).numberValue().longValue()).toArray());
+        byte[] a = new byte[es.size()];
+        for (int i = 0; i < a.length; i++) a[i] = ((class_2520.Num) es.get(i)).numberValue().byteValue();
+        return new class_2479(a);
     }
-    private static Number num(List<class_2520> es, int i) { return ((class_2520.Num) es.get(i)).numberValue(); }
 
-    /** Comma-separated elements up to ']', all of type {@code want} (or of the first one's type when 0). */
-    private List<class_2520> elements(String what, int want) throws CommandSyntaxException {
+    /** Comma-separated elements up to ']', all of type {@code type} (0: of the first element's type). */
+    private List<class_2520> elements(int type) throws CommandSyntaxException {
         List<class_2520> out = new ArrayList<>();
         r.skipWhitespace();
         while (r.canRead() && r.peek() != ']') {
             int at = r.getCursor();
             class_2520 e = parseElement();
-            if (want == 0) want = e.getType();
-            if (e.getType() != want) { r.setCursor(at); throw r.error("Can't insert tag of type " + e.getType() + " into " + what + " of type " + want); }
+            if (type == 0) type = e.getType();
+            if (e.getType() != type) { r.setCursor(at); throw r.error("Can't insert tag of type " + e.getType() + " among tags of type " + type); }
             out.add(e);
             if (!separator()) break;
         }

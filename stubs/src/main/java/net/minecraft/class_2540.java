@@ -14,9 +14,8 @@ public class class_2540 {
     public class_2540(byte[] content) { writeBytes(content); }
 
     public int readableBytes() { return writerIndex - readerIndex; }
-    /** Host: the readable bytes. */
+    /** Host: the readable bytes; copy() is a new buffer of them. */
     public byte[] copyBytes() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
-    /** Host: an independent buffer of the readable bytes, reader index 0. */
     public class_2540 copy() { return new class_2540(copyBytes()); }
 
     public class_2540 writeBytes(byte[] b) {
@@ -26,7 +25,7 @@ public class class_2540 {
         return this;
     }
     public byte[] readBytes(int n) {
-        if (n < 0 || n > readableBytes()) throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(" + n + ") exceeds writerIndex(" + writerIndex + ")");
+        if (n < 0 || n > readableBytes()) throw new IndexOutOfBoundsException("need " + n + " bytes, " + readableBytes() + " readable");
         readerIndex += n;
         return Arrays.copyOfRange(data, readerIndex - n, readerIndex);
     }
@@ -34,9 +33,9 @@ public class class_2540 {
     public byte readByte() { return readBytes(1)[0]; }
     public class_2540 writeBoolean(boolean b) { return writeByte(b ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
-    public class_2540 writeInt(int v) { return writeBytes(new byte[] {(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v}); }
+    public class_2540 writeInt(int v) { return writeByte(v >>> 24).writeByte(v >>> 16).writeByte(v >>> 8).writeByte(v); }
     public int readInt() { byte[] b = readBytes(4); return b[0] << 24 | (b[1] & 0xFF) << 16 | (b[2] & 0xFF) << 8 | b[3] & 0xFF; }
-    public class_2540 writeLong(long v) { writeInt((int) (v >>> 32)); return writeInt((int) v); }
+    public class_2540 writeLong(long v) { return writeInt((int) (v >>> 32)).writeInt((int) v); }
     public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
 
     public class_2540 method_10804(int v) {
@@ -52,16 +51,11 @@ public class class_2540 {
         }
         throw new IllegalStateException("VarInt too big");
     }
-    /** Vanilla limit: 32767 characters. */
     public class_2540 method_10814(String s) {
         if (s.length() > 32767) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max 32767)");
         return method_10813(s.getBytes(StandardCharsets.UTF_8));
     }
-    public String method_19772() {
-        String s = new String(method_10795(), StandardCharsets.UTF_8);
-        if (s.length() > 32767) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > 32767)");
-        return s;
-    }
+    public String method_19772() { return new String(method_10795(), StandardCharsets.UTF_8); }
     public class_2540 method_10813(byte[] b) { return method_10804(b.length).writeBytes(b); }
     public byte[] method_10795() { return readBytes(method_10816()); }
     public class_2540 method_10797(UUID id) { return writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()); }

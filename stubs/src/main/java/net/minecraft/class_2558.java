@@ -2,6 +2,9 @@
 package net.minecraft;
 
 public record class_2558(class_2558.class_2559 action, String value) {
+    public class_2559 getAction() { return action; }
+    public String getValue() { return value; }
+
     public enum class_2559 {
         OPEN_URL, OPEN_FILE, field_11750, SUGGEST_COMMAND, CHANGE_PAGE, COPY_TO_CLIPBOARD;
 

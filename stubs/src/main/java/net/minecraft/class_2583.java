@@ -1,9 +1,7 @@
 // Stand-in for Style (Style): immutable text style: color, modifiers (bold, italic, ...), click and hover events.
 package net.minecraft;
 
-import java.util.EnumSet;
-import java.util.Set;
-import java.util.StringJoiner;
+import java.util.*;
 
 public record class_2583(class_124 color, Set<class_124> modifiers, class_2558 clickEvent, class_2568 hoverEvent) {
     public class_2583 { modifiers = modifiers == null ? Set.of() : Set.copyOf(modifiers); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatHudLine (ChatHudLine): one received chat message, and its wrapped visible lines (Visible).
+// Stand-in for Minecraft's class_303 (ChatHudLine): one received chat message, and its wrapped visible lines (Visible).
 package net.minecraft;
 
 public record class_303(int creationTick, class_2561 content) {

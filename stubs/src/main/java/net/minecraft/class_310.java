@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient (MinecraftClient): the one client, connected to the server as one player; renders on demand.
+// Stand-in for Minecraft's class_310 (MinecraftClient): the one client, connected to the server as one player; renders on demand.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextRenderer (TextRenderer): a fixed-width font, 6 px per character, 9 px lines.
+// Stand-in for Minecraft's class_327 (TextRenderer): a fixed-width font, 6 px per character, 9 px lines.
 package net.minecraft;
 
 public class class_327 {

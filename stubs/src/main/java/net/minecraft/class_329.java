@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InGameHud (InGameHud): owns the chat HUD, counts HUD ticks, draws the held item's name popup.
+// Stand-in for Minecraft's class_329 (InGameHud): owns the chat HUD, counts HUD ticks, draws the held item's name popup.
 package net.minecraft;
 
 public class class_329 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DrawContext (DrawContext): records every draw as a line of text in `draws`, offset by its matrix stack.
+// Stand-in for Minecraft's class_332 (DrawContext): records every draw as a line of text in `draws`, offset by its matrix stack.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -18,22 +18,23 @@ public class class_332 {
 
     private static String hex(int color) { return String.format("#%08x", color); }
 
-    private int text(class_327 tr, String s, int x, int y, int color, boolean shadow) {
+    private int text(class_327 tr, String s, String style, int x, int y, int color, boolean shadow) {
         if ((color & 0xFC000000) == 0) color |= 0xFF000000; // vanilla draws an alpha-less colour opaque
-        draws.add("text \"" + s + "\" at " + at(x, y) + " " + hex(color) + (shadow ? " shadow" : ""));
+        draws.add("text \"" + s + "\" at " + at(x, y) + " " + hex(color) + (shadow ? " shadow" : "")
+                + (style.isEmpty() ? "" : " style " + style));
         return x + tr.width(s) + (shadow ? 1 : 0);
     }
 
     public int method_51439(class_327 tr, class_2561 text, int x, int y, int color, boolean shadow) {
-        return text(tr, text.getString(), x, y, color, shadow);
+        return text(tr, text.getString(), text.method_10866().describe(), x, y, color, shadow);
     }
 
     public int method_35720(class_327 tr, class_5481 text, int x, int y, int color) {
-        return text(tr, text.asString(), x, y, color, true);
+        return text(tr, text.asString(), "", x, y, color, true);
     }
 
     public void method_27534(class_327 tr, class_2561 text, int centerX, int y, int color) {
-        text(tr, text.getString(), centerX - tr.method_27525(text) / 2, y, color, true);
+        text(tr, text.getString(), text.method_10866().describe(), centerX - tr.method_27525(text) / 2, y, color, true);
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatHud (ChatHud): keeps received messages and their wrapped visible lines, draws the recent ones.
+// Stand-in for Minecraft's class_338 (ChatHud): keeps received messages and their wrapped visible lines, draws the recent ones.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class class_338 {
         method_1815(message, null, field_2062.field_1705.method_1738(), null, false);
     }
 
-    private void method_1815(class_2561 message, @Nullable Object signature, int ticks, @Nullable Object indicator, boolean refresh) {
+    private void method_1815(class_2561 message, @Nullable class_7469 signature, int ticks, @Nullable class_7591 indicator, boolean refresh) {
         List<class_5481> lines = wrap(message);
         for (int j = 0; j < lines.size(); j++) {
             field_2064.add(0, new class_303.class_7590(ticks, lines.get(j), j == lines.size() - 1));

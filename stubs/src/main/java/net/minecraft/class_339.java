@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClickableWidget (ClickableWidget): position, size, message, active/visible flags and hover tracking.
+// Stand-in for Minecraft's class_339 (ClickableWidget): position, size, message, active/visible flags and hover tracking.
 package net.minecraft;
 
 public abstract class class_339 implements class_4068, class_364, class_8021, class_6379 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HandledScreens (HandledScreens): the screen provider registered per screen handler type.
+// Stand-in for Minecraft's class_3929 (HandledScreens): the screen provider registered per screen handler type.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Drawable (Drawable): something a screen renders.
+// Stand-in for Minecraft's class_4068 (Drawable): something a screen renders.
 package net.minecraft;
 
 public interface class_4068 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ButtonWidget (ButtonWidget): a pressable widget that runs its press action.
+// Stand-in for Minecraft's class_4185 (ButtonWidget): a pressable widget that runs its press action.
 package net.minecraft;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PressableWidget (PressableWidget): a widget that is pressed; draws a plain box with its centred message.
+// Stand-in for Minecraft's class_4264 (PressableWidget): a widget that is pressed; draws a plain box with its centred message.
 package net.minecraft;
 
 public abstract class class_4264 extends class_339 {

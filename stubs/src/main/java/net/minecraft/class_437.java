@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen (Screen): title, size, text renderer and child widgets; renders its drawable children.
+// Stand-in for Minecraft's class_437 (Screen): title, size, text renderer and child widgets; renders its drawable children.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MatrixStack (MatrixStack): a stack of JOML position/normal matrices.
+// Stand-in for Minecraft's class_4587 (MatrixStack): a stack of JOML position/normal matrices.
 package net.minecraft;
 
 import java.util.ArrayDeque;

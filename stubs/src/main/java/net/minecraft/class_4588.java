@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VertexConsumer (VertexConsumer): the builder a renderer writes vertex elements into.
+// Stand-in for Minecraft's class_4588 (VertexConsumer): the builder a renderer writes vertex elements into.
 package net.minecraft;
 
 import org.joml.Matrix3f;

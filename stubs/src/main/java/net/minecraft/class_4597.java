@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VertexConsumerProvider (VertexConsumerProvider): hands out the vertex consumer of a render layer.
+// Stand-in for Minecraft's class_4597 (VertexConsumerProvider): hands out the vertex consumer of a render layer.
 package net.minecraft;
 
 public interface class_4597 {

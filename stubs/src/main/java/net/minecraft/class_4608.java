@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's OverlayTexture (OverlayTexture): the packed default overlay UV.
+// Stand-in for Minecraft's class_4608 (OverlayTexture): the packed default overlay UV.
 package net.minecraft;
 
 public class class_4608 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HandledScreen (HandledScreen): a centred container screen drawing background, widgets, slot stacks and labels.
+// Stand-in for Minecraft's class_465 (HandledScreen): a centred container screen drawing background, widgets, slot stacks and labels.
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> extends class_437 implements class_3936<T> {

@@ -20,7 +20,6 @@ public class class_5250 implements class_2561 {
         this.siblings = siblings;
     }
     public boolean isTranslatable() { return translatable; }
-    /** The literal text or the translation key. */
     public String getContent() { return content; }
     private String own() { return translatable ? TRANSLATIONS.getOrDefault(content, content) : content; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SkullBlockEntityModel (SkullBlockEntityModel): an 8x8x8 head cube posed by yaw/pitch and emitted as vertices.
+// Stand-in for Minecraft's class_5598 (SkullBlockEntityModel): an 8x8x8 head cube posed by yaw/pitch and emitted as vertices.
 package net.minecraft;
 
 import org.joml.Matrix3f;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayNetworkHandler (ClientPlayNetworkHandler): the tab list, other players' entities, incoming chat.
+// Stand-in for Minecraft's class_634 (ClientPlayNetworkHandler): the tab list, other players' entities, incoming chat.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

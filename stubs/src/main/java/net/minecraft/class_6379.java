@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Selectable (Selectable): marks an element that narration can select.
+// Stand-in for Minecraft's class_6379 (Selectable): marks an element that narration can select.
 package net.minecraft;
 
 public interface class_6379 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerListEntry (PlayerListEntry): a tab-list entry with its profile and (default) skin texture.
+// Stand-in for Minecraft's class_640 (PlayerListEntry): a tab-list entry with its profile and (default) skin texture.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractClientPlayerEntity (AbstractClientPlayerEntity): a player as the client sees it; no cape by default.
+// Stand-in for Minecraft's class_742 (AbstractClientPlayerEntity): a player as the client sees it; no cape by default.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatMessageS2CPacket (ChatMessageS2CPacket): a player chat message with its sender's UUID.
+// Stand-in for Minecraft's class_7438 (ChatMessageS2CPacket): a player chat message with its sender's UUID.
 package net.minecraft;
 
 import java.util.UUID;

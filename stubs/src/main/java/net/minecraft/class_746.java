@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayerEntity (ClientPlayerEntity): the client's own player; messages go to its chat HUD.
+// Stand-in for Minecraft's class_746 (ClientPlayerEntity): the client's own player; messages go to its chat HUD.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

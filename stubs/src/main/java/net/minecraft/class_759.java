@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HeldItemRenderer (HeldItemRenderer): draws a non-empty item as one textured quad in its item layer.
+// Stand-in for Minecraft's class_759 (HeldItemRenderer): draws a non-empty item as one textured quad in its item layer.
 package net.minecraft;
 
 import org.joml.Matrix3f;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Widget (Widget): an element with a position.
+// Stand-in for Minecraft's class_8021 (Widget): an element with a position.
 package net.minecraft;
 
 public interface class_8021 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelTransformationMode (ModelTransformationMode): how an item model is placed when drawn.
+// Stand-in for Minecraft's class_811 (ModelTransformationMode): how an item model is placed when drawn.
 package net.minecraft;
 
 public enum class_811 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SkullBlockEntityRenderer (SkullBlockEntityRenderer): skull models per type and each type's render layer.
+// Stand-in for Minecraft's class_836 (SkullBlockEntityRenderer): skull models per type and each type's render layer.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

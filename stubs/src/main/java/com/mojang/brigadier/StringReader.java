@@ -21,7 +21,6 @@ public class StringReader {
     public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    /** Host: an error at the cursor. */
     public CommandSyntaxException error(String message) { return new CommandSyntaxException(message, string, cursor); }
 
     public static boolean isQuotedStringStart(char c) { return c == '"' || c == '\''; }

@@ -1,35 +1,21 @@
-// Stand-in for Brigadier's StringArgumentType (StringArgumentType): a word (up to a space), a quotable string, or the rest of the line.
+// Stand-in for Brigadier's StringArgumentType (StringArgumentType): a word (up to the next space) or the rest of the line.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+    private final boolean greedy;
 
-    private final StringType type;
-
-    private StringArgumentType(StringType type) { this.type = type; }
-    public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
-    public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
-    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
+    private StringArgumentType(boolean greedy) { this.greedy = greedy; }
+    public static StringArgumentType word() { return new StringArgumentType(false); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(true); }
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
-    public StringType getType() { return type; }
 
-    public String parse(StringReader reader) throws CommandSyntaxException {
-        switch (type) {
-            case GREEDY_PHRASE -> {
-                String rest = reader.getRemaining();
-                reader.setCursor(reader.getTotalLength());
-                return rest;
-            }
-            case SINGLE_WORD -> {
-                int start = reader.getCursor();
-                while (reader.canRead() && reader.peek() != ' ') reader.skip();
-                return reader.getString().substring(start, reader.getCursor());
-            }
-            default -> { return reader.readString(); }
-        }
+    public String parse(StringReader reader) {
+        String rest = reader.getRemaining();
+        String value = greedy || !rest.contains(" ") ? rest : rest.substring(0, rest.indexOf(' '));
+        reader.setCursor(reader.getCursor() + value.length());
+        return value;
     }
 }

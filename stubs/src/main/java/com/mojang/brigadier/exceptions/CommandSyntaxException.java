@@ -7,7 +7,6 @@ public class CommandSyntaxException extends Exception {
 
     public CommandSyntaxException(String message) { this(message, null, -1); }
     public CommandSyntaxException(String message, String input, int cursor) { super(message); this.input = input; this.cursor = cursor; }
-    /** The input being parsed and the error position (null / -1 when not from a parse). */
     public String getInput() { return input; }
     public int getCursor() { return cursor; }
 }

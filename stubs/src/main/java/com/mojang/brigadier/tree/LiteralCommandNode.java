@@ -10,21 +10,12 @@ import java.util.function.Predicate;
 public class LiteralCommandNode<S> extends CommandNode<S> {
     private final String literal;
 
-    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
-        super(command, requirement);
-        this.literal = literal;
-    }
-    public String getLiteral() { return literal; }
+    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) { super(command, requirement); this.literal = literal; }
     public String getName() { return literal; }
 
     public void parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
-        int end = reader.getCursor() + literal.length();
-        if (reader.getString().startsWith(literal, reader.getCursor())
-                && (end == reader.getTotalLength() || reader.getString().charAt(end) == ' ')) {
-            reader.setCursor(end);
-            return;
-        }
-        throw reader.error("Expected literal " + literal);
+        String rest = reader.getRemaining();
+        if (!rest.equals(literal) && !rest.startsWith(literal + " ")) throw reader.error("Expected literal " + literal);
+        reader.setCursor(reader.getCursor() + literal.length());
     }
-    public String toString() { return "<literal " + literal + ">"; }
 }

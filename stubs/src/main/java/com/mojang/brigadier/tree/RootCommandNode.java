@@ -8,5 +8,4 @@ public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() { super(null, s -> true); }
     public String getName() { return ""; }
     public void parse(StringReader reader, Map<String, Object> arguments) { }
-    public String toString() { return "<root>"; }
 }

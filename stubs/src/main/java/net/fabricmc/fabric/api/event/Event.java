@@ -3,7 +3,6 @@ package net.fabricmc.fabric.api.event;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -11,8 +10,8 @@ public final class Event<T> {
     private final List<T> listeners = new CopyOnWriteArrayList<>();
     private final T invoker;
 
-    private Event(Function<List<T>, T> invokerFactory) { invoker = invokerFactory.apply(Collections.unmodifiableList(listeners)); }
+    private Event(Function<List<T>, T> factory) { invoker = factory.apply(Collections.unmodifiableList(listeners)); }
     public static <T> Event<T> create(Function<List<T>, T> invokerFactory) { return new Event<>(invokerFactory); }
-    public void register(T listener) { listeners.add(Objects.requireNonNull(listener, "Tried to register a null listener!")); }
+    public void register(T listener) { listeners.add(listener); }
     public T invoker() { return invoker; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientPlayNetworking (ClientPlayNetworking): client channel receivers, and sending to the server as the client's player.
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking (ClientPlayNetworking): client channel receivers, and sending to the server as the client's player.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;

@@ -1,0 +1,80 @@
+package com.tallalin.profileinv;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.HostLog;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+
+/** Boots the stand-in game with the mod once per JVM (a dedicated server in a fresh run folder) and drives its console. */
+final class GameHarness {
+    private GameHarness() {}
+
+    static synchronized MinecraftServer server() {
+        if (Main.server == null) {
+            HostLog.echo = false;
+            deleteTree(FabricLoader.getInstance().getGameDir());
+            Main.startServer(true);
+        }
+        return Main.server;
+    }
+
+    static void deleteTree(Path dir) {
+        if (!Files.exists(dir)) return;
+        try (Stream<Path> walk = Files.walk(dir)) {
+            walk.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static class_3222 player(String name) {
+        class_3222 p = server().method_3760().method_14566(name);
+        return p != null ? p : server().method_3760().join(name);
+    }
+
+    /** Attaches the one client to this player, as if they had connected from it. */
+    static class_3222 clientPlayer(String name) {
+        class_3222 p = player(name);
+        class_310 client = class_310.method_1551();
+        if (!client.isConnectedAs(p)) client.connect(server(), p);
+        return p;
+    }
+
+    static class_3222 op(String name) {
+        class_3222 p = player(name);
+        server().method_3760().method_14582(p.method_7334());
+        return p;
+    }
+
+    /** Runs console lines and returns what they printed. */
+    static List<String> run(String... lines) {
+        server();
+        int mark = HostLog.LINES.size();
+        for (String line : lines) {
+            Main.run(line);
+            for (class_3218 world : server().getWorlds()) world.flushParticles();
+        }
+        return new ArrayList<>(HostLog.LINES.subList(mark, HostLog.LINES.size()));
+    }
+
+    static void assertPrinted(List<String> lines, String expected) {
+        assertTrue(lines.contains(expected), () -> "expected '" + expected + "' in " + lines);
+    }
+
+    static Path clientDir() {
+        return FabricLoader.callOnClient(() -> FabricLoader.getInstance().getGameDir());
+    }
+}
