@@ -41,13 +41,11 @@ public class class_634 {
     public Collection<class_640> playerList() { return entries.values(); }
 
     public void method_43595(class_7438 packet) {
-        HostLog.line("client", "chat: " + packet.content().getString());
         client.field_1705.method_1743().method_1812(packet.content());
     }
 
     /** Host: a system message (command feedback, server broadcast). */
     public void onSystemMessage(class_2561 message) {
-        HostLog.line("client", "chat: " + message.getString());
         client.field_1705.method_1743().method_1812(message);
     }
 }
