@@ -69,6 +69,7 @@ public abstract class class_1657 extends class_1309 {
         abilityTag.method_10556("instabuild", abilities.field_7477);
         abilityTag.method_10556("invulnerable", abilities.field_7480);
         nbt.method_10566("abilities", abilityTag);
+        dev.onyxstudios.cca.api.v3.component.ComponentKey.writeAll(this, nbt);
     }
 
     @Override
@@ -82,5 +83,6 @@ public abstract class class_1657 extends class_1309 {
         abilities.field_7478 = abilityTag.method_10577("mayfly");
         abilities.field_7477 = abilityTag.method_10577("instabuild");
         abilities.field_7480 = abilityTag.method_10577("invulnerable");
+        dev.onyxstudios.cca.api.v3.component.ComponentKey.readAll(this, nbt);
     }
 }
