@@ -87,7 +87,7 @@ public final class class_1799 {
         return class_2561.method_43470(getItemId());
     }
 
-    /** The tooltip: name, one line per enchantment, then the item id. */
+    /** The tooltip: name, then one line per enchantment. */
     public List<class_2561> getTooltipLines() {
         List<class_2561> lines = new ArrayList<>();
         lines.add(method_7964());
@@ -97,7 +97,6 @@ public final class class_1799 {
                 lines.add(class_2561.method_43470(ench.method_10558("id") + " " + ench.method_10571("lvl")));
             }
         }
-        lines.add(class_2561.method_43470(getItemId()).method_27692(class_124.field_1063));
         return lines;
     }
 
