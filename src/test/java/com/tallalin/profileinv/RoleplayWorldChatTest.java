@@ -82,9 +82,11 @@ class RoleplayWorldChatTest {
     void lockedDimensionsEjectPushBackAndPersist() throws Exception {
         class_3222 p = op("lock");
         run("lock: /dim nether 5 64 5");
+        int inside = p.method_51469().method_18456().size();
         List<String> out = run("lock: /dim disable minecraft:the_nether");
         assertPrinted(out, "[lock] That dimension was disabled; you've been sent to spawn.");
-        assertPrinted(out, "[lock] Disabled dimension 'minecraft:the_nether'. Nobody can enter it, including ops. Ejected 1 player(s).");
+        assertPrinted(out, "[lock] Disabled dimension 'minecraft:the_nether'. Nobody can enter it, including ops. Ejected "
+                + inside + " player(s).");
         assertEquals("overworld", p.method_51469().name());
         assertPrinted(run("lock: /dim disable minecraft:the_nether"), "[lock] Dimension 'minecraft:the_nether' is already disabled.");
         assertPrinted(run("lock: /dim disabled"), "[lock] Disabled dimensions: minecraft:the_nether");

@@ -93,8 +93,9 @@ class SkinsTest {
         op("jay");
         clientPlayer("jay");
         png("jay.png", 64, 64);
-        run("jay: /inv bard", "jay: /inv bard skin jay.png", "join kim");
-        assertTrue(run("tick 4").stream().noneMatch(l -> l.contains("payload")));
+        run("jay: /inv bard", "jay: /inv bard skin jay.png", "tick 5", "join kim");
+        List<String> early = run("tick 4");
+        assertTrue(early.stream().noneMatch(l -> l.contains("payload")), early::toString);
         List<String> out = run("tick");
         assertPrinted(out, "[kim] payload profileinv:apply_skin");
         assertPrinted(out, "[client] payload profileinv:clear_skin");
