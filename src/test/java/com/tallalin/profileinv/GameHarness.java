@@ -59,6 +59,14 @@ final class GameHarness {
         return p;
     }
 
+    /** Everyone leaves, the server saves and stops, and a new server starts on the same folder. */
+    static MinecraftServer restart() {
+        class_310.method_1551().disconnect();
+        for (class_3222 online : List.copyOf(server().method_3760().method_14571())) server().method_3760().leave(online);
+        Main.server.stop();
+        return Main.startServer(true);
+    }
+
     /** Runs console lines and returns what they printed. */
     static List<String> run(String... lines) {
         server();

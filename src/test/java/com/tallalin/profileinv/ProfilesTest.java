@@ -14,9 +14,7 @@ import java.util.List;
 
 import net.minecraft.class_1934;
 import net.minecraft.class_2168;
-import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
@@ -184,10 +182,7 @@ class ProfilesTest {
         assertEquals("default", PlayerDataAccess.getPersistentData(p).method_10558("profileinv:active"));
         assertTrue(p.method_31549().field_7478);
 
-        class_310.method_1551().disconnect();
-        for (class_3222 online : List.copyOf(p.field_13995.method_3760().method_14571())) p.field_13995.method_3760().leave(online);
-        Main.server.stop();
-        Main.startServer(true);
+        GameHarness.restart();
         p = player("vic");
         assertEquals(3, p.method_31548().method_7391().method_7947());
         run("vic: /inv hunter");

@@ -92,8 +92,8 @@ public class class_310 implements Executor {
                 HostLog.line("client", "no screen registered for " + type);
                 return;
             }
-            field_1724.field_7512 = handler;
             method_1507(screen);
+            field_1724.field_7512 = handler;
         });
     }
 

@@ -255,7 +255,7 @@ public final class Main {
         print(out);
     }
 
-    private static List<String> renderGrave(class_2338 pos) {
+    public static List<String> renderGrave(class_2338 pos) {
         class_3222 viewer = class_310.method_1551().serverPlayer();
         class_3218 world = viewer != null ? viewer.method_51469() : server.method_3847(net.minecraft.class_1937.field_25179);
         class_2586 be = world.method_8321(pos);
