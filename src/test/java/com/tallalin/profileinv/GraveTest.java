@@ -92,21 +92,14 @@ class GraveTest {
         buf.writeByte(GraveHeadNetworking.ACTION_SET);
         buf.method_10814("default");
         buf.method_10814("player");
-        List<String> out = FabricLoaderCalls.send(buf);
+        int mark = net.minecraft.HostLog.LINES.size();
+        net.fabricmc.loader.api.FabricLoader.runOnClient(() -> ClientPlayNetworking.send(GraveHeadNetworking.CHANNEL, buf));
+        List<String> out = net.minecraft.HostLog.LINES.subList(mark, net.minecraft.HostLog.LINES.size());
         assertPrinted(out, "[hal] Profile 'default' has no custom skin for a player head. Give it one with /inv default"
                 + " skin < file>, or use a skeleton head.");
         p.method_14251(p.method_51469(), 200, 64, 200, 0, 0);
         run("click >", "click Set Head");
         assertEquals("", storage.profileinv$getHeadType(), "more than 64 blocks away");
-    }
-
-    /** Sends a grave head packet from the client, as the screen's buttons do. */
-    private static final class FabricLoaderCalls {
-        static List<String> send(class_2540 buf) {
-            int mark = net.minecraft.HostLog.LINES.size();
-            net.fabricmc.loader.api.FabricLoader.runOnClient(() -> ClientPlayNetworking.send(GraveHeadNetworking.CHANNEL, buf));
-            return List.copyOf(net.minecraft.HostLog.LINES.subList(mark, net.minecraft.HostLog.LINES.size()));
-        }
     }
 
     @Test
@@ -124,6 +117,9 @@ class GraveTest {
         run("click slot 0");
         assertEquals("5 minecraft:apple", p.method_31548().method_5438(8).toString(), "loot goes to the hotbar's end");
         run("click slot 62");
+        p.method_14251(p.method_51469(), 30.5, 64, 39.5, 0, 0);
+        run("tick");
+        assertTrue(p.field_7512 == p.field_7498, "walking away closes the grave's handler");
 
         GameHarness.restart();
         p = GameHarness.player("ivy");

@@ -6,6 +6,7 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
+import net.minecraft.class_2338;
 
 /**
  * The grave's loot container: 27 loot slots (3 rows of 9) over the player's inventory and hotbar, in the
@@ -15,6 +16,8 @@ public class GraveLootScreenHandler extends class_1703 {
     private static final int LOOT_SLOTS = 27;
 
     private final class_1277 loot;
+    /** Where the player stood when the grave was opened; the grave's own position isn't handed in. */
+    private final class_2338 openedAt;
 
     /** Client copy, built without the grave's inventory: an empty one of the same size stands in for it. */
     public GraveLootScreenHandler(int syncId, class_1661 playerInventory) {
@@ -25,6 +28,7 @@ public class GraveLootScreenHandler extends class_1703 {
     public GraveLootScreenHandler(int syncId, class_1661 playerInventory, class_1277 lootInventory) {
         super(GraveScreens.GRAVE_LOOT_HANDLER, syncId);
         this.loot = lootInventory;
+        this.openedAt = playerInventory.field_7546.method_24515();
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 method_7621(new class_1735(loot, col + row * 9, 8 + col * 18, 18 + row * 18));
@@ -56,8 +60,9 @@ public class GraveLootScreenHandler extends class_1703 {
         return original;
     }
 
+    /** Usable while the player stays within 8 blocks of where they opened the grave. */
     @Override
     public boolean method_7597(class_1657 player) {
-        return loot.method_5443(player);
+        return loot.method_5443(player) && player.method_24515().method_10262(openedAt) <= 8.0 * 8.0;
     }
 }
