@@ -74,8 +74,10 @@ class GraveTest {
         assertEquals("", storage.profileinv$getHeadType());
         assertTrue(Main.renderGrave(pos).get(0).contains("steve.png"), "the gravestone's own head");
 
+        int dirty = ((net.minecraft.class_2586) storage).getDirtyCount();
         run("gamemode hal creative", "click Set Head");
         assertEquals("player", storage.profileinv$getHeadType());
+        assertEquals(dirty + 1, ((net.minecraft.class_2586) storage).getDirtyCount(), "the block entity is marked to be saved");
         assertArrayEquals(ProfileManager.peekProfiles(p).method_10562("wraith").method_10547("Skin"), storage.profileinv$getHeadSkin());
         String texture = "profileinv:grave_heads/" + Integer.toUnsignedString(Arrays.hashCode(storage.profileinv$getHeadSkin()));
         List<String> drawn = Main.renderGrave(pos);

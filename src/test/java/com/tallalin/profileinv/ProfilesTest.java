@@ -12,7 +12,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import dev.doctor4t.arsenal.cca.ArsenalComponents;
+import dev.emi.trinkets.api.TrinketsApi;
+import io.github.apace100.origins.origin.Origin;
+import io.github.apace100.origins.origin.OriginLayer;
+import io.github.apace100.origins.origin.OriginLayers;
+import io.github.apace100.origins.origin.OriginRegistry;
+import io.github.apace100.origins.registry.ModComponents;
+
+import net.minecraft.class_1799;
 import net.minecraft.class_1934;
+import net.minecraft.class_2960;
 import net.minecraft.class_2168;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -46,6 +56,28 @@ class ProfilesTest {
         assertEquals(15.0F, p.method_6032());
         assertEquals(class_1934.field_9220, p.field_13974.method_14257());
         assertPrinted(run("sam: /inv default"), "[sam] You're already on profile 'default'.");
+    }
+
+    @Test
+    void trinketsOriginsAndTheBackWeaponFollowTheProfile() {
+        class_3222 p = op("tia");
+        var trinkets = TrinketsApi.getTrinketComponent(p).orElseThrow();
+        trinkets.getInventory("hand/ring").method_5447(0, new class_1799("minecraft:gold_nugget", 1));
+        OriginLayer layer = OriginLayers.getLayer(new class_2960("origins:origin"));
+        ModComponents.ORIGIN.get(p).setOrigin(layer, OriginRegistry.get(new class_2960("origins:elytrian")));
+        ArsenalComponents.BACK_WEAPON_COMPONENT.get(p).setStack(new class_1799("minecraft:trident", 1));
+        int syncs = ArsenalComponents.BACK_WEAPON_COMPONENT.syncCount(p);
+
+        run("tia: /inv monk");
+        assertTrue(trinkets.getInventory("hand/ring").method_5438(0).method_7960());
+        assertEquals(Origin.EMPTY, ModComponents.ORIGIN.get(p).getOrigins().get(layer));
+        assertTrue(ArsenalComponents.BACK_WEAPON_COMPONENT.get(p).getStack().method_7960());
+        assertEquals(syncs + 1, ArsenalComponents.BACK_WEAPON_COMPONENT.syncCount(p));
+
+        run("tia: /inv default");
+        assertEquals("minecraft:gold_nugget", trinkets.getInventory("hand/ring").method_5438(0).getItemId());
+        assertEquals("origins:elytrian", ModComponents.ORIGIN.get(p).getOrigins().get(layer).getIdentifier().toString());
+        assertEquals("minecraft:trident", ArsenalComponents.BACK_WEAPON_COMPONENT.get(p).getStack().getItemId());
     }
 
     @Test

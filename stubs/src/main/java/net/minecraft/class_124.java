@@ -14,7 +14,6 @@ public enum class_124 {
 
     class_124(String name, char code) { this.name = name; this.code = code; }
     public String getName() { return name; }
-    public char getCode() { return code; }
     public boolean isColor() { return Character.digit(code, 16) >= 0; }
     public String toString() { return "\u00a7" + code; }
 }

@@ -16,8 +16,6 @@ public abstract class class_1297 {
         this.world = world;
     }
 
-    public class_1937 method_37908() { return world; }
-
     public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
 
     public boolean method_5687(int level) { return false; }

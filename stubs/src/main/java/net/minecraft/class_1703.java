@@ -25,8 +25,6 @@ public abstract class class_1703 {
         return slot;
     }
 
-    public class_1735 method_7611(int index) { return field_7761.get(index); }
-
     public abstract class_1799 method_7601(class_1657 player, int slot);
 
     public abstract boolean method_7597(class_1657 player);

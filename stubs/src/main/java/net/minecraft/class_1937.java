@@ -55,11 +55,8 @@ public abstract class class_1937 {
     }
 
     public void method_8438(class_2586 blockEntity) {
-        blockEntity.method_31662(this);
         blockEntities.put(blockEntity.method_11016(), blockEntity);
     }
 
     public void method_8544(class_2338 pos) { blockEntities.remove(pos); }
-
-    public Map<class_2338, class_2680> getBlocks() { return blocks; }
 }

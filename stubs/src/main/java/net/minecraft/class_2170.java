@@ -17,8 +17,6 @@ public class class_2170 {
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), environment);
     }
 
-    public CommandDispatcher<class_2168> method_9235() { return dispatcher; }
-
     public static LiteralArgumentBuilder<class_2168> method_9247(String name) {
         return LiteralArgumentBuilder.literal(name);
     }

@@ -9,7 +9,6 @@ public class class_2487 implements class_2520 {
     public byte getType() { return 10; }
     public class_2487 method_10553() { class_2487 c = new class_2487(); map.forEach((k, v) -> c.map.put(k, v.method_10707())); return c; }
     public class_2487 method_10707() { return method_10553(); }
-    public int method_10546() { return map.size(); }
     public boolean method_33133() { return map.isEmpty(); }
     public Set<String> method_10541() { return map.keySet(); }
     public class_2520 method_10580(String k) { return map.get(k); }

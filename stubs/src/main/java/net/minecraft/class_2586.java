@@ -4,7 +4,6 @@ package net.minecraft;
 public abstract class class_2586 {
     protected final class_2338 pos;
     protected final class_2680 cachedState;
-    protected class_1937 world;
     private int dirtyCount;
 
     protected class_2586(class_2338 pos, class_2680 state) {
@@ -28,6 +27,4 @@ public abstract class class_2586 {
 
     public class_2338 method_11016() { return pos; }
     public class_2680 method_11010() { return cachedState; }
-    public class_1937 method_10997() { return world; }
-    public void method_31662(class_1937 world) { this.world = world; }
 }

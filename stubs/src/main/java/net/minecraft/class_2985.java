@@ -25,8 +25,6 @@ public class class_2985 {
 
     public void setOwner(class_3222 owner) { this.owner = owner; }
 
-    public Path getFilePath() { return field_41734; }
-
     public Set<String> getGranted() { return granted; }
 
     /** Host: grants an advancement, as completing its criteria would. */

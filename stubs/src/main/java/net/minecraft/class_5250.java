@@ -19,8 +19,6 @@ public class class_5250 implements class_2561 {
         this.translatable = translatable;
         this.siblings = siblings;
     }
-    public boolean isTranslatable() { return translatable; }
-    public String getContent() { return content; }
     private String own() { return translatable ? TRANSLATIONS.getOrDefault(content, content) : content; }
 
     public class_5250 method_27692(class_124 f) { style = style.withFormatting(f); return this; }

@@ -93,7 +93,7 @@ public final class Main {
             }
         }
         startServer(dedicated);
-        HostLog.line("server", "Started a " + (dedicated ? "dedicated" : "integrated") + " server in "
+        HostLog.line("server", "Started " + (dedicated ? "a dedicated" : "an integrated") + " server in "
                 + FabricLoader.getInstance().getGameDir() + "; type 'help' for the verbs");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;

@@ -6,7 +6,7 @@ import net.minecraft.class_1657;
 
 public final class ArsenalComponents {
     public static final ComponentKey<BackWeaponComponent> BACK_WEAPON_COMPONENT = new ComponentKey<>("arsenal:back_weapon",
-            p -> p instanceof class_1657 player ? new BackWeaponComponent(player) : null, false);
+            p -> p instanceof class_1657 ? new BackWeaponComponent() : null, false);
 
     private ArsenalComponents() {}
 }

@@ -2,17 +2,11 @@
 package dev.doctor4t.arsenal.cca;
 
 import dev.onyxstudios.cca.api.v3.component.ComponentKey;
-import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 
 public class BackWeaponComponent implements ComponentKey.Saved {
-    private final class_1657 player;
     private class_1799 stack = class_1799.field_8037;
-
-    public BackWeaponComponent(class_1657 player) { this.player = player; }
-
-    public class_1657 getPlayer() { return player; }
 
     /** Host: the stack on the back. */
     public class_1799 getStack() { return stack; }

@@ -7,7 +7,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -57,8 +56,6 @@ public final class FabricLoader {
 
     public static void setIntegrated(boolean value) { integrated = value; }
 
-    public static boolean isClientSide() { return clientSide; }
-
     public static void runOnClient(Runnable task) { onSide(true, () -> { task.run(); return null; }); }
     public static void runOnServer(Runnable task) { onSide(false, () -> { task.run(); return null; }); }
     public static <T> T callOnClient(Supplier<T> task) { return onSide(true, task); }
@@ -69,11 +66,7 @@ public final class FabricLoader {
         try { return task.get(); } finally { clientSide = previous; }
     }
 
-    /** Which stand-in optional mods count as installed (null: back to the default from stub.mods). */
-    public static synchronized void setInstalledMods(Collection<String> mods) {
-        installed = mods == null ? null : new HashSet<>(mods);
-    }
-
+    /** Which stand-in optional mods count as installed (from stub.mods; all of them by default). */
     private static synchronized Set<String> installedMods() {
         if (installed == null) {
             String prop = System.getProperty("stub.mods");

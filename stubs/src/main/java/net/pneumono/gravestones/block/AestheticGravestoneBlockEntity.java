@@ -13,14 +13,6 @@ public class AestheticGravestoneBlockEntity extends AbstractGravestoneBlockEntit
     }
 
     /** Host: the engraving. */
-    public String getText() { return text; }
-
-    /** Host: engraves the stone (null = blank). */
-    public void setText(String text) {
-        this.text = text == null ? "" : text;
-        method_5431();
-    }
-
     @Override
     protected void method_11007(class_2487 nbt) {
         super.method_11007(nbt);
