@@ -170,7 +170,7 @@ class ProfilesTest {
     }
 
     @Test
-    void accessFollowsOpsTheAllowListTheAccessFlagAndConsoleLevel() {
+    void accessFollowsOpsTheAllowListTheAccessFlagAndConsoleLevel() throws Exception {
         class_3222 p = player("dora");
         class_2168 source = class_2168.of(p);
         assertFalse(ProfileConfig.hasAccess(source));
@@ -199,7 +199,15 @@ class ProfilesTest {
         MinecraftServer server = p.field_13995;
         assertTrue(ProfileConfig.hasAccess(server.method_3739()));
         assertFalse(ProfileConfig.hasAccess(server.method_3739().method_9206(2)));
-        assertTrue(Files.exists(net.fabricmc.loader.api.FabricLoader.getInstance().getConfigDir().resolve("profileinv.json")));
+        Path config = net.fabricmc.loader.api.FabricLoader.getInstance().getConfigDir().resolve("profileinv.json");
+        assertTrue(Files.readString(config).contains("\"requireOpByDefault\": true"), "defaults are written at first start");
+        Files.writeString(config, "{\"requireOpByDefault\": false, \"allowedPlayers\": null}");
+        ProfileConfig.load();
+        assertTrue(ProfileConfig.get().allowedPlayers.isEmpty());
+        assertTrue(ProfileConfig.hasAccess(p), "the access flag still counts");
+        Files.delete(config);
+        ProfileConfig.load();
+        assertTrue(ProfileConfig.get().requireOpByDefault);
     }
 
     @Test

@@ -126,12 +126,17 @@ class SkinsTest {
         Files.writeString(serverConfig.resolve("othermod.json"), "{\"speed\": 3}");
         Files.createDirectories(serverConfig.resolve("profileinv/exports"));
         Files.writeString(serverConfig.resolve("profileinv/exports/secret.json"), "{}");
+        Files.writeString(serverConfig.resolve("ProfileInv.JSON"), "{}");
+        Files.write(serverConfig.resolve("huge.bin"), new byte[(4 << 20) + 1]);
         clientPlayer("mira");
         run("leave mira", "join mira");
         Path clientConfig = clientDir().resolve("config");
         assertEquals("{\"speed\": 3}", Files.readString(clientConfig.resolve("othermod.json")));
         assertFalse(Files.exists(clientConfig.resolve("profileinv.json")));
         assertFalse(Files.exists(clientConfig.resolve("profileinv/exports/secret.json")));
+        assertFalse(Files.exists(clientConfig.resolve("ProfileInv.JSON")), "exclusions ignore case");
+        assertFalse(Files.exists(clientConfig.resolve("huge.bin")));
+        Files.delete(serverConfig.resolve("huge.bin"));
 
         FabricLoader.runOnClient(() -> {
             ClientConfigSync.receiveFile("../escape.json", new byte[1]);

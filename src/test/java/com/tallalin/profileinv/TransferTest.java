@@ -104,4 +104,23 @@ class TransferTest {
             server().setDedicated(true);
         }
     }
+
+    @Test
+    void importLeavesOutItemsTrinketsAndOriginsOfMissingMods() {
+        class_3222 p = op("miss");
+        String data = "{Items:[{Slot:0b,id:\\\"othermod:gem\\\",Count:1b},{Slot:1b,id:\\\"minecraft:stone\\\",Count:1b}],"
+                + "Trinkets:[{Index:0,Item:{id:\\\"othermod:ring\\\",Count:1b}},{Index:1,Item:{id:\\\"minecraft:air\\\",Count:0b}}],"
+                + "Origins:[{Layer:\\\"origins:origin\\\",Origin:\\\"othermod:wisp\\\"},{Layer:\\\"origins:origin\\\",Origin:\\\"origins:human\\\"}]}";
+        String json = "{\"formatVersion\":1,\"profileName\":\"\",\"requiredMods\":[\"othermod\",\"origins\"],\"data\":\"" + data + "\"}";
+        int mark = net.minecraft.HostLog.LINES.size();
+        ProfileTransfer.importBytes(p, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        List<String> out = net.minecraft.HostLog.LINES.subList(mark, net.minecraft.HostLog.LINES.size());
+        assertPrinted(out, "[miss] Imported profile as 'imported'. Switch to it with /inv imported");
+        assertPrinted(out, "[miss] Warning: this export came from mods not present here: othermod");
+        assertPrinted(out, "[miss] 3 item(s)/entr(ies) from those mods were left out.");
+        class_2487 imported = ProfileManager.peekProfiles(p).method_10562("imported");
+        assertEquals("[{Slot:1b,id:\"minecraft:stone\",Count:1b}]", imported.method_10554("Items", 10).toString());
+        assertEquals(1, imported.method_10554("Trinkets", 10).size());
+        assertEquals("[{Layer:\"origins:origin\",Origin:\"origins:human\"}]", imported.method_10554("Origins", 10).toString());
+    }
 }
