@@ -8,18 +8,16 @@ import com.google.gson.JsonParser;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import eu.pb4.stylednicknames.StyledNicknamesCommand;
 import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.impl.launch.ModJsons;
 import net.minecraft.HostLog;
 import net.minecraft.RecordingVertexConsumers;
 import net.minecraft.class_1268;
@@ -65,20 +63,14 @@ public final class Main {
     }
 
     private static void loadTranslations() {
-        try {
-            Enumeration<URL> mods = ClassLoader.getSystemClassLoader().getResources("fabric.mod.json");
-            while (mods.hasMoreElements()) {
-                try (InputStream in = mods.nextElement().openStream()) {
-                    String id = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                            .getAsJsonObject().get("id").getAsString();
-                    InputStream lang = ClassLoader.getSystemResourceAsStream("assets/" + id + "/lang/en_us.json");
-                    if (lang == null) continue;
-                    JsonObject json = JsonParser.parseString(new String(lang.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                    for (String key : json.keySet()) class_5250.TRANSLATIONS.put(key, json.get(key).getAsString());
-                }
+        for (JsonObject mod : ModJsons.all()) {
+            try (InputStream lang = ClassLoader.getSystemResourceAsStream("assets/" + mod.get("id").getAsString() + "/lang/en_us.json")) {
+                if (lang == null) continue;
+                JsonObject json = JsonParser.parseString(new String(lang.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (String key : json.keySet()) class_5250.TRANSLATIONS.put(key, json.get(key).getAsString());
+            } catch (Exception e) {
+                HostLog.line("server", "Couldn't load translations: " + e.getMessage());
             }
-        } catch (Exception e) {
-            HostLog.line("server", "Couldn't load translations: " + e.getMessage());
         }
     }
 
