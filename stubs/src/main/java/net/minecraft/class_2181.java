@@ -3,6 +3,7 @@ package net.minecraft;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -11,12 +12,11 @@ public class class_2181 implements ArgumentType<class_2960> {
 
     @Override
     public class_2960 parse(StringReader reader) throws CommandSyntaxException {
-        StringBuilder sb = new StringBuilder();
-        while (reader.canRead() && reader.peek() != ' ') sb.append(reader.read());
+        String id = StringArgumentType.word().parse(reader);
         try {
-            return new class_2960(sb.toString());
+            return new class_2960(id);
         } catch (RuntimeException e) {
-            throw new CommandSyntaxException("Invalid dimension id: " + sb);
+            throw new CommandSyntaxException("Invalid dimension id: " + id);
         }
     }
 

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -11,10 +12,9 @@ public class class_2186 implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        StringBuilder sb = new StringBuilder();
-        while (reader.canRead() && reader.peek() != ' ') sb.append(reader.read());
-        if (sb.length() == 0) throw new CommandSyntaxException("Expected a player");
-        return sb.toString();
+        String name = StringArgumentType.word().parse(reader);
+        if (name.isEmpty()) throw new CommandSyntaxException("Expected a player");
+        return name;
     }
 
     public static class_3222 method_9315(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
