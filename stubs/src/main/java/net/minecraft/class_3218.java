@@ -17,8 +17,6 @@ public class class_3218 extends class_1937 {
     private final List<class_3222> players = new ArrayList<>();
     private final Map<class_3222, class_3231> trackers = new LinkedHashMap<>();
     private final Map<String, Integer> particles = new LinkedHashMap<>();
-    /** Host: the experience points dropped as orbs in this world so far. */
-    public int experienceDropped;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
         super(key);
@@ -70,7 +68,6 @@ public class class_3218 extends class_1937 {
     }
 
     public void addExperienceOrbs(class_243 pos, int amount, int orbs) {
-        experienceDropped += amount;
         tell(String.format("experience: %d points in %d orbs at %.1f, %.1f, %.1f", amount, orbs, pos.field_1352, pos.field_1351, pos.field_1350));
     }
 
