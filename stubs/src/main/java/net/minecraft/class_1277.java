@@ -23,7 +23,7 @@ public class class_1277 implements class_1263 {
         class_1799 rest = stack.method_7972();
         for (int i = 0; i < stacks.length && !rest.method_7960(); i++) {
             if (!stacks[i].method_7960() && class_1799.canCombine(stacks[i], rest)) {
-                int moved = Math.min(64 - stacks[i].method_7947(), rest.method_7947());
+                int moved = Math.min(stacks[i].method_7914() - stacks[i].method_7947(), rest.method_7947());
                 stacks[i].method_7939(stacks[i].method_7947() + moved);
                 rest.method_7939(rest.method_7947() - moved);
             }

@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's PlayerEntity (class_1657): game profile, inventory, abilities, hunger, screen handlers,
-// and the player's save data (inventory, selected slot, food, abilities).
+// and the player's save data (inventory, selected slot, food, abilities, nickname).
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import eu.pb4.stylednicknames.StyledNicknamesCommand;
 
 import java.util.OptionalInt;
 
@@ -13,7 +14,7 @@ public abstract class class_1657 extends class_1309 {
     protected final class_1702 hungerManager = new class_1702();
     public final class_1723 field_7498;
     public class_1703 field_7512;
-    protected class_2561 customDisplayName;
+    protected String nickname;
 
     protected class_1657(class_1937 world, GameProfile profile) {
         super(world);
@@ -39,11 +40,11 @@ public abstract class class_1657 extends class_1309 {
     public OptionalInt method_17355(class_3908 factory) { return OptionalInt.empty(); }
 
     public class_2561 method_5476() {
-        return customDisplayName != null ? customDisplayName : class_2561.method_43470(profile.getName());
+        return nickname != null ? StyledNicknamesCommand.style(nickname) : class_2561.method_43470(profile.getName());
     }
 
-    /** Host: the display name a nickname mod sets (null restores the account name). */
-    public void setCustomDisplayName(class_2561 name) { this.customDisplayName = name; }
+    /** Host: the nickname styled-nicknames keeps with the player's saved data (null restores the account name). */
+    public void setNickname(String nick) { this.nickname = nick; }
 
     @Override
     public class_1799 method_6118(class_1304 slot) {
@@ -69,6 +70,7 @@ public abstract class class_1657 extends class_1309 {
         abilityTag.method_10556("instabuild", abilities.field_7477);
         abilityTag.method_10556("invulnerable", abilities.field_7480);
         nbt.method_10566("abilities", abilityTag);
+        if (nickname != null) nbt.method_10582("StyledNickname", nickname);
         dev.onyxstudios.cca.api.v3.component.ComponentKey.writeAll(this, nbt);
     }
 
@@ -83,6 +85,7 @@ public abstract class class_1657 extends class_1309 {
         abilities.field_7478 = abilityTag.method_10577("mayfly");
         abilities.field_7477 = abilityTag.method_10577("instabuild");
         abilities.field_7480 = abilityTag.method_10577("invulnerable");
+        nickname = nbt.method_10545("StyledNickname") ? nbt.method_10558("StyledNickname") : null;
         dev.onyxstudios.cca.api.v3.component.ComponentKey.readAll(this, nbt);
     }
 }

@@ -30,7 +30,7 @@ public class class_1661 implements class_1263 {
     public boolean method_7394(class_1799 stack) {
         stack.bobbingAnimationTime = 5;
         for (int i = 0; i < 36; i++) {
-            if (!stacks[i].method_7960() && class_1799.canCombine(stacks[i], stack) && stacks[i].method_7947() + stack.method_7947() <= 64) {
+            if (!stacks[i].method_7960() && class_1799.canCombine(stacks[i], stack) && stacks[i].method_7947() + stack.method_7947() <= stacks[i].method_7914()) {
                 stacks[i].method_7939(stacks[i].method_7947() + stack.method_7947());
                 return true;
             }

@@ -46,7 +46,7 @@ public abstract class class_1703 {
                 class_1735 slot = field_7761.get(fromLast ? end - 1 - n : start + n);
                 class_1799 there = slot.method_7677();
                 if (pass == 0 && !there.method_7960() && class_1799.canCombine(there, stack)) {
-                    int add = Math.min(64 - there.method_7947(), stack.method_7947());
+                    int add = Math.min(there.method_7914() - there.method_7947(), stack.method_7947());
                     if (add > 0) {
                         there.method_7939(there.method_7947() + add);
                         stack.method_7939(stack.method_7947() - add);

@@ -6,9 +6,13 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799("minecraft:air", 0);
+
+    private static final Pattern UNSTACKABLE = Pattern.compile("minecraft:(.*_(sword|axe|pickaxe|shovel|hoe|helmet|chestplate|leggings|boots)"
+            + "|bow|crossbow|trident|shield|elytra|shears|flint_and_steel|fishing_rod|totem_of_undying|.*potion|.*_bucket)");
 
     private final String id;
     private int count;
@@ -23,6 +27,9 @@ public final class class_1799 {
     public String getItemId() { return method_7960() ? "minecraft:air" : id; }
     public int method_7947() { return method_7960() ? 0 : count; }
     public void method_7939(int count) { if (this != field_8037) this.count = count; }
+
+    /** getMaxCount: 1 for items that can't stack in the game (tools, weapons, armour and the like), 64 otherwise. */
+    public int method_7914() { return UNSTACKABLE.matcher(id).matches() ? 1 : 64; }
 
     public boolean method_7960() { return this == field_8037 || count <= 0 || id.equals("minecraft:air"); }
 

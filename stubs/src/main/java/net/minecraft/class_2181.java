@@ -3,7 +3,6 @@ package net.minecraft;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -12,11 +11,12 @@ public class class_2181 implements ArgumentType<class_2960> {
 
     @Override
     public class_2960 parse(StringReader reader) throws CommandSyntaxException {
-        String id = StringArgumentType.word().parse(reader);
+        StringBuilder sb = new StringBuilder();
+        while (reader.canRead() && reader.peek() != ' ') sb.append(reader.read());
         try {
-            return new class_2960(id);
+            return new class_2960(sb.toString());
         } catch (RuntimeException e) {
-            throw new CommandSyntaxException("Invalid dimension id: " + id);
+            throw new CommandSyntaxException("Invalid dimension id: " + sb);
         }
     }
 

@@ -96,7 +96,7 @@ public class class_3222 extends class_1657 {
         }
         field_13974.gameMode = oldPlayer.field_13974.gameMode;
         field_13974.gameMode.method_8382(abilities);
-        customDisplayName = oldPlayer.customDisplayName;
+        nickname = oldPlayer.nickname;
         dev.onyxstudios.cca.api.v3.component.ComponentKey.copyForRespawn(oldPlayer, this, alive);
         method_7355();
     }

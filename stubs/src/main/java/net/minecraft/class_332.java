@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_332 (DrawContext): records every draw as a line of text in `draws`, offset by its matrix stack.
+// Stand-in for Minecraft's class_332 (DrawContext): records every draw as a line of text in `draws`, offset by its matrix stack, with the shader colour.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import org.joml.Matrix4f;
 public class class_332 {
     public final List<String> draws = new ArrayList<>();
     private final class_4587 matrices = new class_4587();
+    private float red = 1f, green = 1f, blue = 1f, alpha = 1f;
 
     public class_4587 method_51448() { return matrices; }
 
@@ -37,6 +38,14 @@ public class class_332 {
         text(tr, text.getString(), text.method_10866().describe(), centerX - tr.method_27525(text) / 2, y, color, true);
     }
 
+    /** setShaderColor: tints the texture draws that follow (recorded on each while it isn't opaque white). */
+    public void method_51422(float red, float green, float blue, float alpha) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+        this.alpha = alpha;
+    }
+
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         draws.add("fill " + at(x1, y1) + " -> " + at(x2, y2) + " " + hex(color));
     }
@@ -53,7 +62,8 @@ public class class_332 {
     private void texture(class_2960 texture, int x, int y, int w, int h, int u, int v) {
         class_310 client = class_310.method_1551();
         String state = client == null ? "" : client.method_1531().describe(texture);
-        draws.add("texture " + texture + " at " + at(x, y) + " size " + w + "x" + h + " uv " + u + "," + v + state);
+        draws.add("texture " + texture + " at " + at(x, y) + " size " + w + "x" + h + " uv " + u + "," + v + state
+                + (red == 1f && green == 1f && blue == 1f && alpha == 1f ? "" : String.format(" shader color %.2f,%.2f,%.2f,%.2f", red, green, blue, alpha)));
     }
 
     /** drawItem: the stack as it sits in a slot. */

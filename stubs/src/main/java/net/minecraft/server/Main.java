@@ -56,6 +56,8 @@ public final class Main {
             loadTranslations();
             new class_310();
             if (FabricLoader.getInstance().isModLoaded("styled-nicknames")) StyledNicknamesCommand.register();
+            // Blocks of installed mods enter the block registry before any world loads, as in the game.
+            if (FabricLoader.getInstance().isModLoaded("gravestones")) AestheticGravestoneBlock.INSTANCE.getId();
             FabricLoader.runEntrypoints();
         }
         server = new MinecraftServer(FabricLoader.getInstance().getGameDir(), dedicated);
@@ -150,7 +152,10 @@ public final class Main {
             case "leave" -> server.method_3760().leave(player(w[1]));
             case "tick" -> {
                 int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
-                for (int i = 0; i < n; i++) server.tick();
+                for (int i = 0; i < n; i++) {
+                    server.tick();
+                    client.field_1705.tick();
+                }
             }
             case "give" -> give(player(w[1]), line.substring(line.indexOf(w[1]) + w[1].length()).strip());
             case "hurt" -> {

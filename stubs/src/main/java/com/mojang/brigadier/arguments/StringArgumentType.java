@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType (StringArgumentType): a word (up to the next space) or the rest of the line.
+// Stand-in for Brigadier's StringArgumentType (StringArgumentType): a word (Brigadier's unquoted string: 0-9 A-Z a-z _ - . +) or the rest of the line.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -13,9 +13,9 @@ public class StringArgumentType implements ArgumentType<String> {
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
     public String parse(StringReader reader) {
+        if (!greedy) return reader.readUnquotedString();
         String rest = reader.getRemaining();
-        String value = greedy || !rest.contains(" ") ? rest : rest.substring(0, rest.indexOf(' '));
-        reader.setCursor(reader.getCursor() + value.length());
-        return value;
+        reader.setCursor(reader.getTotalLength());
+        return rest;
     }
 }
