@@ -357,7 +357,9 @@ public class ProfileManager {
                     .method_27692(class_124.field_1054), false);
             return;
         }
-        if (profiles.method_10545(newName)) {
+        String active = persistent.method_10558(ACTIVE_KEY);
+        if (active.isEmpty()) active = "default";
+        if (profiles.method_10545(newName) || newName.equals(active)) {
             player.method_7353(class_2561.method_43470("A profile named '" + newName + "' already exists.")
                     .method_27692(class_124.field_1061), false);
             return;
@@ -365,8 +367,6 @@ public class ProfileManager {
 
         // If renaming the active profile, write current live inventory into it FIRST so the
         // rename doesn't lose unswitched changes.
-        String active = persistent.method_10558(ACTIVE_KEY);
-        if (active.isEmpty()) active = "default";
         if (oldName.equals(active)) {
             class_2487 current = profiles.method_10545(oldName)
                     ? profiles.method_10562(oldName) : new class_2487();

@@ -201,16 +201,18 @@ public class ProfileTransfer {
             removed = stripMissing(profile, new TreeSet<>(missing));
         }
 
-        // Import never overwrites. It creates a new profile, so importing a
-        // shared file can't clobber an existing save.
+        // Import never overwrites. It creates a new profile, named like neither a saved
+        // profile nor the active one, so importing a shared file can't clobber an existing save.
         class_2487 persistent = PlayerDataAccess.getPersistentData(player);
         String rootKey = "profileinv:profiles";
         class_2487 profiles = persistent.method_10545(rootKey) ? persistent.method_10562(rootKey) : new class_2487();
+        String active = persistent.method_10558("profileinv:active");
+        String activeName = active.isEmpty() ? "default" : active;
 
         String target = in.profileName != null && !in.profileName.isEmpty() ? in.profileName : "imported";
-        if (profiles.method_10545(target)) {
+        if (profiles.method_10545(target) || target.equals(activeName)) {
             int suffix = 2;
-            while (profiles.method_10545(target + "_" + suffix)) suffix++;
+            while (profiles.method_10545(target + "_" + suffix) || activeName.equals(target + "_" + suffix)) suffix++;
             target = target + "_" + suffix;
         }
 

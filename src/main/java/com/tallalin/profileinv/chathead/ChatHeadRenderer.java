@@ -28,9 +28,11 @@ public class ChatHeadRenderer {
         int alpha = (int) (opacity * 255.0f) << 24;
         int color = alpha | 0x00FFFFFF;
 
+        context.method_51422(1.0f, 1.0f, 1.0f, opacity);
         // face: (8,8), 8x8
         context.method_25293(skin, x, y, HEAD_SIZE, HEAD_SIZE, 8.0f, 8.0f, HEAD_SIZE, HEAD_SIZE, 64, 64);
         // hat overlay: (40,8), 8x8 -- drawn on top
         context.method_25293(skin, x, y, HEAD_SIZE, HEAD_SIZE, 40.0f, 8.0f, HEAD_SIZE, HEAD_SIZE, 64, 64);
+        context.method_51422(1.0f, 1.0f, 1.0f, 1.0f);
     }
 }
