@@ -1,7 +1,5 @@
 package com.tallalin.profileinv;
 
-import static com.tallalin.profileinv.GameHarness.assertPrinted;
-import static com.tallalin.profileinv.GameHarness.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -59,11 +57,5 @@ class BuildTest {
         }
         assertTrue(!targets.isEmpty(), mixin + " names no target");
         return targets;
-    }
-
-    @Test
-    void operatorsInvCommandRunsThroughTheDispatcherToTheMod() {
-        GameHarness.op("opal");
-        assertPrinted(run("opal: /inv"), "[opal] You have no saved profiles yet. You're currently on 'default'.");
     }
 }

@@ -82,6 +82,11 @@ final class GameHarness {
         assertTrue(lines.contains(expected), () -> "expected '" + expected + "' in " + lines);
     }
 
+    /** A line between a fixed start and end, with any chat prefix the mod puts between them. */
+    static void assertPrinted(List<String> lines, String start, String end) {
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith(start) && l.endsWith(end)), () -> "expected '" + start + "..." + end + "' in " + lines);
+    }
+
     static Path clientDir() {
         return FabricLoader.callOnClient(() -> FabricLoader.getInstance().getGameDir());
     }

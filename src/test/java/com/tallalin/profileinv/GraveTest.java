@@ -113,7 +113,13 @@ class GraveTest {
         class_2338 pos = new class_2338(30, 64, 30);
         GraveStorage storage = grave(p, pos);
         int xp = storage.profileinv$getStoredXp();
-        assertTrue(xp >= 0 && xp <= 20, "rolled 0..20 levels: " + xp);
+        int[] rolled = new int[12];
+        for (int i = 0; i < rolled.length; i++) {
+            run("place ivy 40 64 " + i);
+            rolled[i] = grave(p, new class_2338(40, 64, i)).profileinv$getStoredXp();
+        }
+        assertTrue(Arrays.stream(rolled).anyMatch(l -> l > 0) && Arrays.stream(rolled).allMatch(l -> l <= 20),
+                "placing rolls 0..20 levels: " + Arrays.toString(rolled));
         assertEquals("5 minecraft:apple", storage.profileinv$getLootInventory().method_5438(0).toString());
         assertTrue(p.method_31548().method_5438(0).method_7960());
         run("click slot 0");

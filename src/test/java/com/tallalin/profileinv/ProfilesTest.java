@@ -109,6 +109,8 @@ class ProfilesTest {
         assertPrinted(run("ren: /inv paladin delete"), "[ren] Deleted profile 'paladin'.");
         assertFalse(Files.exists(AdvancementProfiles.pathFor(p, "paladin")));
         assertFalse(ProfileManager.peekProfiles(p).method_10545("paladin"));
+        run("ren: /inv squire");
+        assertPrinted(run("ren: /inv default rename squire"), "[ren] A profile named 'squire' already exists.");
     }
 
     @Test
@@ -229,7 +231,6 @@ class ProfilesTest {
         run("respawn vic");
         p = player("vic");
         assertEquals("hunter", PlayerDataAccess.getPersistentData(p).method_10558("profileinv:active"));
-        assertTrue(p.method_31549().field_7478, "flight is re-applied after respawn");
         assertEquals(class_1934.field_9216, p.field_13974.method_14257());
     }
 

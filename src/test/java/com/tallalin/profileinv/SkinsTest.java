@@ -75,15 +75,15 @@ class SkinsTest {
         Files.write(dir.resolve("text.png"), "definitely not an image file".getBytes());
         Files.write(dir.resolve("none.png"), new byte[0]);
         Files.write(dir.resolve("big.png"), new byte[64 * 1024 + 1]);
-        String prefix = "[client] chat: [Alter Ego] ";
-        assertPrinted(run("vera: /inv elf skin ..png"), prefix + "Invalid file name.");
-        assertPrinted(run("vera: /inv elf skin missing.png"), prefix + "File 'missing.png' not found in the aeskins folder.");
-        assertPrinted(run("vera: /inv elf skin none.png"), prefix + "That file is empty.");
-        assertPrinted(run("vera: /inv elf skin big.png"), prefix + "That file is too large (max 64 KB).");
-        assertPrinted(run("vera: /inv elf skin text.png"), prefix + "That file isn't a valid PNG image.");
+        String prefix = "[client] chat: ";
+        assertPrinted(run("vera: /inv elf skin ..png"), prefix, "Invalid file name.");
+        assertPrinted(run("vera: /inv elf skin missing.png"), prefix, "File 'missing.png' not found in the aeskins folder.");
+        assertPrinted(run("vera: /inv elf skin none.png"), prefix, "That file is empty.");
+        assertPrinted(run("vera: /inv elf skin big.png"), prefix, "That file is too large (max 64 KB).");
+        assertPrinted(run("vera: /inv elf skin text.png"), prefix, "That file isn't a valid PNG image.");
         assertPrinted(run("vera: /inv elf skin small.png"),
-                prefix + "That image isn't a skin texture (expected 64x64 or 64x32). Got 30x30.");
-        assertPrinted(run("vera: /inv elf cape small.png"), prefix + "That image isn't a cape texture (expected 64x32). Got 30x30.");
+                prefix, "That image isn't a skin texture (expected 64x64 or 64x32). Got 30x30.");
+        assertPrinted(run("vera: /inv elf cape small.png"), prefix, "That image isn't a cape texture (expected 64x32). Got 30x30.");
         assertPrinted(run("vera: /inv elf skin hd.png"), "[vera] Skin saved to profile 'elf'.");
         assertPrinted(run("vera: /inv elf cape wide.png"), "[vera] Cape saved to profile 'elf'.");
     }
@@ -118,6 +118,10 @@ class SkinsTest {
         assertEquals("text \"<dan> hi all\" at 10,-17 #ffffffff shadow", draws.get(3));
         assertEquals("texture minecraft:textures/entity/player/wide/steve.png at 0,-18 size 8x8 uv 8,8", draws.get(4));
         assertTrue(draws.get(6).startsWith("text \"Skin saved to profile 'witch'.\" at 0,"), draws.get(6));
+        run("tick 190");
+        draws = class_310.method_1551().renderChat();
+        assertEquals("text \"<cora> hello\" at 10,-8 #3fffffff shadow", draws.get(0));
+        assertEquals("texture " + skin + " at 0,-9 size 8x8 uv 40,8 [64x64] shader color 1.00,1.00,1.00,0.25", draws.get(2), "the head fades with its line");
     }
 
     @Test

@@ -39,7 +39,7 @@ class TransferTest {
         run("give exa " + SWORD, "give exa othermod:gem 2", "exa: /inv pirate", "exa: /inv default");
         List<String> out = run("exa: /inv default export");
         assertPrinted(out, "[exa] Requires mods: othermod");
-        assertPrinted(out, "[client] chat: [Alter Ego] Exported to aeexports/exa_default.json");
+        assertPrinted(out, "[client] chat: ", "Exported to aeexports/exa_default.json");
         assertPrinted(run("exa: /inv ghost export"), "[exa] No profile named 'ghost' to export.");
         Path file = clientDir().resolve("aeexports").resolve("exa_default.json");
         assertTrue(Files.readString(file).contains("\"requiredMods\": [\n    \"othermod\"\n  ]"));
@@ -64,10 +64,10 @@ class TransferTest {
         Files.createDirectories(dir);
         Files.write(dir.resolve("blank.json"), new byte[0]);
         Files.write(dir.resolve("huge.json"), new byte[2 * 1024 * 1024 + 1]);
-        assertPrinted(run("cli: /inv import ../up"), "[client] chat: [Alter Ego] Invalid file name. Use letters, numbers, '_', '-', '.' only.");
-        assertPrinted(run("cli: /inv import gone"), "[client] chat: [Alter Ego] No export named 'gone.json' in your aeexports folder.");
-        assertPrinted(run("cli: /inv import blank"), "[client] chat: [Alter Ego] That export file is empty.");
-        assertPrinted(run("cli: /inv import huge.json"), "[client] chat: [Alter Ego] That export file is too large (max 2 MB).");
+        assertPrinted(run("cli: /inv import ../up"), "[client] chat: ", "Invalid file name. Use letters, numbers, '_', '-', '.' only.");
+        assertPrinted(run("cli: /inv import gone"), "[client] chat: ", "No export named 'gone.json' in your aeexports folder.");
+        assertPrinted(run("cli: /inv import blank"), "[client] chat: ", "That export file is empty.");
+        assertPrinted(run("cli: /inv import huge.json"), "[client] chat: ", "That export file is too large (max 2 MB).");
         Files.delete(dir.resolve("huge.json"));
         Files.delete(dir.resolve("blank.json"));
     }
@@ -96,7 +96,7 @@ class TransferTest {
             assertPrinted(run("inte: /inv import a/b"), "[inte] Invalid file name. Use letters, numbers, '_', '-', '.' only.");
             assertPrinted(run("inte: /inv import nope"), "[inte] No export file named 'nope.json' in config/profileinv/exports/.");
             assertPrinted(run("inte: /inv import newer"),
-                    "[inte] That export was made by a newer version of Alter Ego (format v2). Update the mod to import it.");
+                    "[inte] That export was made by a newer version of ", " (format v2). Update the mod to import it.");
             assertTrue(run("inte: /inv import corrupt").get(0).startsWith("[inte] The profile data in that file is corrupt: "));
             assertPrinted(run("inte: /inv import empty"), "[inte] That export file is empty or malformed.");
             assertTrue(run("inte: /inv import notjson").get(0).startsWith("[inte] Couldn't read that export file: "));
@@ -122,5 +122,10 @@ class TransferTest {
         assertEquals("[{Slot:1b,id:\"minecraft:stone\",Count:1b}]", imported.method_10554("Items", 10).toString());
         assertEquals(1, imported.method_10554("Trinkets", 10).size());
         assertEquals("[{Layer:\"origins:origin\",Origin:\"origins:human\"}]", imported.method_10554("Origins", 10).toString());
+
+        mark = net.minecraft.HostLog.LINES.size();
+        ProfileTransfer.importBytes(p, "{\"formatVersion\":1,\"profileName\":\"default\",\"data\":\"{}\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertPrinted(net.minecraft.HostLog.LINES.subList(mark, net.minecraft.HostLog.LINES.size()),
+                "[miss] Imported profile as 'default_2'. Switch to it with /inv default_2");
     }
 }
