@@ -2,16 +2,17 @@ package com.tallalin.profileinv;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.HostLog;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -24,7 +25,6 @@ final class GameHarness {
 
     static synchronized MinecraftServer server() {
         if (Main.server == null) {
-            HostLog.echo = false;
             deleteTree(FabricLoader.getInstance().getGameDir());
             Main.startServer(true);
         }
@@ -59,23 +59,36 @@ final class GameHarness {
         return p;
     }
 
-    /** Everyone leaves, the server saves and stops, and a new server starts on the same folder. */
-    static MinecraftServer restart() {
+    /** Everyone leaves, the server saves and stops, and a new (dedicated or integrated) server starts on the same folder. */
+    static MinecraftServer restart(boolean dedicated) {
         class_310.method_1551().disconnect();
         for (class_3222 online : List.copyOf(server().method_3760().method_14571())) server().method_3760().leave(online);
         Main.server.stop();
-        return Main.startServer(true);
+        return Main.startServer(dedicated);
     }
 
     /** Runs console lines and returns what they printed. */
     static List<String> run(String... lines) {
         server();
-        int mark = HostLog.LINES.size();
-        for (String line : lines) {
-            Main.run(line);
-            for (class_3218 world : server().getWorlds()) world.flushParticles();
+        return printed(() -> {
+            for (String line : lines) {
+                Main.run(line);
+                for (class_3218 world : server().getWorlds()) world.flushParticles();
+            }
+        });
+    }
+
+    /** What the game printed while the action ran. */
+    static List<String> printed(Runnable action) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
+        } finally {
+            System.setOut(console);
         }
-        return new ArrayList<>(HostLog.LINES.subList(mark, HostLog.LINES.size()));
+        return out.toString(StandardCharsets.UTF_8).lines().toList();
     }
 
     static void assertPrinted(List<String> lines, String expected) {

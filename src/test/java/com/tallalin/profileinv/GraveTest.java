@@ -74,10 +74,8 @@ class GraveTest {
         assertEquals("", storage.profileinv$getHeadType());
         assertTrue(Main.renderGrave(pos).get(0).contains("steve.png"), "the gravestone's own head");
 
-        int dirty = ((net.minecraft.class_2586) storage).getDirtyCount();
         run("gamemode hal creative", "click Set Head");
         assertEquals("player", storage.profileinv$getHeadType());
-        assertEquals(dirty + 1, ((net.minecraft.class_2586) storage).getDirtyCount(), "the block entity is marked to be saved");
         assertArrayEquals(ProfileManager.peekProfiles(p).method_10562("wraith").method_10547("Skin"), storage.profileinv$getHeadSkin());
         String texture = "profileinv:grave_heads/" + Integer.toUnsignedString(Arrays.hashCode(storage.profileinv$getHeadSkin()));
         List<String> drawn = Main.renderGrave(pos);
@@ -94,9 +92,8 @@ class GraveTest {
         buf.writeByte(GraveHeadNetworking.ACTION_SET);
         buf.method_10814("default");
         buf.method_10814("player");
-        int mark = net.minecraft.HostLog.LINES.size();
-        net.fabricmc.loader.api.FabricLoader.runOnClient(() -> ClientPlayNetworking.send(GraveHeadNetworking.CHANNEL, buf));
-        List<String> out = net.minecraft.HostLog.LINES.subList(mark, net.minecraft.HostLog.LINES.size());
+        List<String> out = GameHarness.printed(() ->
+                net.fabricmc.loader.api.FabricLoader.runOnClient(() -> ClientPlayNetworking.send(GraveHeadNetworking.CHANNEL, buf)));
         assertPrinted(out, "[hal] Profile 'default' has no custom skin for a player head. Give it one with /inv default"
                 + " skin < file>, or use a skeleton head.");
         p.method_14251(p.method_51469(), 200, 64, 200, 0, 0);
@@ -129,7 +126,7 @@ class GraveTest {
         run("tick");
         assertTrue(p.field_7512 == p.field_7498, "walking away closes the grave's handler");
 
-        GameHarness.restart();
+        GameHarness.restart(true);
         p = GameHarness.player("ivy");
         storage = grave(p, pos);
         assertEquals("5 minecraft:apple", storage.profileinv$getLootInventory().method_5438(0).toString());

@@ -12,17 +12,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import dev.doctor4t.arsenal.cca.ArsenalComponents;
-import dev.emi.trinkets.api.TrinketsApi;
-import io.github.apace100.origins.origin.Origin;
-import io.github.apace100.origins.origin.OriginLayer;
-import io.github.apace100.origins.origin.OriginLayers;
-import io.github.apace100.origins.origin.OriginRegistry;
-import io.github.apace100.origins.registry.ModComponents;
-
 import net.minecraft.class_1799;
 import net.minecraft.class_1934;
-import net.minecraft.class_2960;
+import net.minecraft.class_2487;
+import net.minecraft.class_2522;
 import net.minecraft.class_2168;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -58,26 +51,26 @@ class ProfilesTest {
         assertPrinted(run("sam: /inv default"), "[sam] You're already on profile 'default'.");
     }
 
+    private static String worn(class_3222 p) {
+        return TrinketsHandler.writeTrinkets(p) + " " + OriginsHandler.writeOrigins(p) + " " + ArsenalHandler.writeBackWeapon(p);
+    }
+
     @Test
-    void trinketsOriginsAndTheBackWeaponFollowTheProfile() {
+    void trinketsOriginsAndTheBackWeaponFollowTheProfile() throws Exception {
         class_3222 p = op("tia");
-        var trinkets = TrinketsApi.getTrinketComponent(p).orElseThrow();
-        trinkets.getInventory("hand/ring").method_5447(0, new class_1799("minecraft:gold_nugget", 1));
-        OriginLayer layer = OriginLayers.getLayer(new class_2960("origins:origin"));
-        ModComponents.ORIGIN.get(p).setOrigin(layer, OriginRegistry.get(new class_2960("origins:elytrian")));
-        ArsenalComponents.BACK_WEAPON_COMPONENT.get(p).setStack(new class_1799("minecraft:trident", 1));
-        int syncs = ArsenalComponents.BACK_WEAPON_COMPONENT.syncCount(p);
+        class_2487 worn = class_2522.method_10718("{Trinkets:[{Index:2,Item:{id:\"minecraft:gold_nugget\",Count:1b}}],"
+                + "Origins:[{Layer:\"origins:origin\",Origin:\"origins:elytrian\"}],Arsenal:{BackWeapon:{id:\"minecraft:trident\",Count:1b}}}");
+        TrinketsHandler.readTrinkets(p, worn.method_10554("Trinkets", 10));
+        OriginsHandler.applyOrigins(p, worn.method_10554("Origins", 10));
+        ArsenalHandler.readBackWeapon(p, worn.method_10562("Arsenal"));
+        String before = worn(p);
+        assertTrue(before.contains("gold_nugget") && before.contains("elytrian") && before.contains("trident"), before);
 
-        run("tia: /inv monk");
-        assertTrue(trinkets.getInventory("hand/ring").method_5438(0).method_7960());
-        assertEquals(Origin.EMPTY, ModComponents.ORIGIN.get(p).getOrigins().get(layer));
-        assertTrue(ArsenalComponents.BACK_WEAPON_COMPONENT.get(p).getStack().method_7960());
-        assertEquals(syncs + 1, ArsenalComponents.BACK_WEAPON_COMPONENT.syncCount(p));
-
+        assertPrinted(run("tia: /inv monk"), "[tia] component sync arsenal:back_weapon");
+        String monk = worn(p);
+        assertFalse(monk.contains("gold_nugget") || monk.contains("elytrian") || monk.contains("trident"), monk);
         run("tia: /inv default");
-        assertEquals("minecraft:gold_nugget", trinkets.getInventory("hand/ring").method_5438(0).getItemId());
-        assertEquals("origins:elytrian", ModComponents.ORIGIN.get(p).getOrigins().get(layer).getIdentifier().toString());
-        assertEquals("minecraft:trident", ArsenalComponents.BACK_WEAPON_COMPONENT.get(p).getStack().getItemId());
+        assertEquals(before, worn(p));
     }
 
     @Test
@@ -224,7 +217,7 @@ class ProfilesTest {
         assertEquals("default", PlayerDataAccess.getPersistentData(p).method_10558("profileinv:active"));
         assertTrue(p.method_31549().field_7478);
 
-        GameHarness.restart();
+        GameHarness.restart(true);
         p = player("vic");
         assertEquals(3, p.method_31548().method_7391().method_7947());
         run("vic: /inv hunter");

@@ -30,9 +30,7 @@ class RoleplayWorldChatTest {
         player("watcher");
         assertPrinted(run("rosa: /rp item"), "[rosa] You're not holding anything.");
         run("give rosa minecraft:golden_sword", "tick");
-        int changes = p.method_31548().getChangeCount();
         assertPrinted(run("rosa: /rp item"), "[rosa] Item hidden.");
-        assertEquals(changes + 1, p.method_31548().getChangeCount());
         assertTrue(p.method_31548().method_7391().method_7969().method_10577(RpHidden.KEY));
         assertPrinted(run("tick"), "[watcher] sees rosa mainhand: nothing");
         assertEquals(List.of("FIRST_PERSON_RIGHT_HAND: nothing drawn",

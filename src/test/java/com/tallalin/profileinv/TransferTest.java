@@ -5,7 +5,6 @@ import static com.tallalin.profileinv.GameHarness.clientDir;
 import static com.tallalin.profileinv.GameHarness.clientPlayer;
 import static com.tallalin.profileinv.GameHarness.op;
 import static com.tallalin.profileinv.GameHarness.run;
-import static com.tallalin.profileinv.GameHarness.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -74,9 +73,9 @@ class TransferTest {
 
     @Test
     void integratedExportAndImportUseTheServerExportsFolder() throws Exception {
-        class_3222 p = op("inte");
-        server().setDedicated(false);
+        GameHarness.restart(false);
         try {
+            class_3222 p = op("inte");
             run("give inte " + SWORD, "inte: /inv rogue", "inte: /inv default");
             assertPrinted(run("inte: /inv default export"),
                     "[inte] Exported profile 'default' to config/profileinv/exports/inte_default.json");
@@ -101,7 +100,7 @@ class TransferTest {
             assertPrinted(run("inte: /inv import empty"), "[inte] That export file is empty or malformed.");
             assertTrue(run("inte: /inv import notjson").get(0).startsWith("[inte] Couldn't read that export file: "));
         } finally {
-            server().setDedicated(true);
+            GameHarness.restart(true);
         }
     }
 
@@ -112,9 +111,7 @@ class TransferTest {
                 + "Trinkets:[{Index:0,Item:{id:\\\"othermod:ring\\\",Count:1b}},{Index:1,Item:{id:\\\"minecraft:air\\\",Count:0b}}],"
                 + "Origins:[{Layer:\\\"origins:origin\\\",Origin:\\\"othermod:wisp\\\"},{Layer:\\\"origins:origin\\\",Origin:\\\"origins:human\\\"}]}";
         String json = "{\"formatVersion\":1,\"profileName\":\"\",\"requiredMods\":[\"othermod\",\"origins\"],\"data\":\"" + data + "\"}";
-        int mark = net.minecraft.HostLog.LINES.size();
-        ProfileTransfer.importBytes(p, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        List<String> out = net.minecraft.HostLog.LINES.subList(mark, net.minecraft.HostLog.LINES.size());
+        List<String> out = GameHarness.printed(() -> ProfileTransfer.importBytes(p, json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         assertPrinted(out, "[miss] Imported profile as 'imported'. Switch to it with /inv imported");
         assertPrinted(out, "[miss] Warning: this export came from mods not present here: othermod");
         assertPrinted(out, "[miss] 3 item(s)/entr(ies) from those mods were left out.");
@@ -123,9 +120,8 @@ class TransferTest {
         assertEquals(1, imported.method_10554("Trinkets", 10).size());
         assertEquals("[{Layer:\"origins:origin\",Origin:\"origins:human\"}]", imported.method_10554("Origins", 10).toString());
 
-        mark = net.minecraft.HostLog.LINES.size();
-        ProfileTransfer.importBytes(p, "{\"formatVersion\":1,\"profileName\":\"default\",\"data\":\"{}\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertPrinted(net.minecraft.HostLog.LINES.subList(mark, net.minecraft.HostLog.LINES.size()),
+        byte[] named = "{\"formatVersion\":1,\"profileName\":\"default\",\"data\":\"{}\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        assertPrinted(GameHarness.printed(() -> ProfileTransfer.importBytes(p, named)),
                 "[miss] Imported profile as 'default_2'. Switch to it with /inv default_2");
     }
 }

@@ -12,9 +12,6 @@ public class class_1060 {
         if (old != null && old != texture) old.close();
     }
 
-    /** Host: the texture registered under an id, or null. */
-    public class_1044 getTexture(class_2960 id) { return textures.get(id); }
-
     /** Host: " [WxH]" when a decoded image is registered under the id, else "". */
     public String describe(class_2960 id) {
         return textures.get(id) instanceof class_1043 t && t.getImage() != null

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public interface class_1263 extends class_3829 {
-    int method_5439();
     class_1799 method_5438(int slot);
     void method_5447(int slot, class_1799 stack);
     void method_5431();

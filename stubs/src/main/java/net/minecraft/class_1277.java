@@ -5,18 +5,16 @@ import java.util.Arrays;
 
 public class class_1277 implements class_1263 {
     private final class_1799[] stacks;
-    public int changes;
 
     public class_1277(int size) {
         stacks = new class_1799[size];
         Arrays.fill(stacks, class_1799.field_8037);
     }
 
-    @Override public int method_5439() { return stacks.length; }
     @Override public class_1799 method_5438(int slot) { return stacks[slot]; }
     @Override public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; method_5431(); }
-    @Override public void method_5431() { changes++; }
-    @Override public void method_5448() { Arrays.fill(stacks, class_1799.field_8037); method_5431(); }
+    @Override public void method_5431() {}
+    public void method_5448() { Arrays.fill(stacks, class_1799.field_8037); method_5431(); }
 
     /** addStack: merges into matching stacks, then fills empty slots; returns what did not fit. */
     public class_1799 method_5491(class_1799 stack) {

@@ -18,8 +18,6 @@ public abstract class class_1297 {
 
     public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
 
-    public boolean method_5687(int level) { return false; }
-
     /** The unit vector the entity looks along, from yaw and pitch. */
     public class_243 method_5828(float tickDelta) {
         double p = Math.toRadians(pitch), yw = Math.toRadians(-yaw);
@@ -39,12 +37,6 @@ public abstract class class_1297 {
 
     public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void method_5710(float yaw, float pitch) { this.yaw = yaw; this.pitch = pitch; }
-
-    /** Portal travel to another world; the base entity just changes world. */
-    public class_1297 method_5731(class_3218 destination) {
-        this.world = destination;
-        return this;
-    }
 
     protected void method_5652(class_2487 nbt) {}
     protected void method_5749(class_2487 nbt) {}

@@ -30,13 +30,6 @@ public abstract class class_1657 extends class_1309 {
     public class_1656 method_31549() { return abilities; }
     public class_1702 method_7344() { return hungerManager; }
 
-    public boolean method_7337() { return false; }
-    public boolean method_7325() { return false; }
-
-    public void method_7353(class_2561 message, boolean overlay) {}
-
-    public void method_7355() {}
-
     public OptionalInt method_17355(class_3908 factory) { return OptionalInt.empty(); }
 
     public class_2561 method_5476() {

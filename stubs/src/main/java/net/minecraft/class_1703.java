@@ -20,7 +20,6 @@ public abstract class class_1703 {
     public class_3917<?> method_17358() { return type; }
 
     protected class_1735 method_7621(class_1735 slot) {
-        slot.field_28723 = field_7761.size();
         field_7761.add(slot);
         return slot;
     }

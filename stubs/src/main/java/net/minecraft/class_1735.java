@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_1735 {
     public final class_1263 field_7871;
     private final int index;
-    public int field_28723;
     public final int field_7873;
     public final int field_7872;
 

@@ -21,8 +21,6 @@ public class class_1921 {
         return new class_1921("item", new class_2960(id.method_12836(), "item/" + id.method_12832()));
     }
 
-    public class_2960 getTexture() { return texture; }
-
     @Override
     public String toString() { return texture == null ? name : name + "[" + texture + "]"; }
 }

@@ -27,9 +27,6 @@ public abstract class class_1937 {
     public boolean method_8608() { return false; }
     public abstract MinecraftServer method_8503();
 
-    public abstract void method_43128(class_1657 except, double x, double y, double z, class_3414 sound,
-                                      class_3419 category, float volume, float pitch);
-
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {}
 
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }

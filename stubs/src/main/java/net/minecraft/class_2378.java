@@ -6,6 +6,5 @@ public interface class_2378<T> {
         registry.add(id, entry);
         return entry;
     }
-    T method_10223(class_2960 id);
     void add(class_2960 id, T entry);
 }

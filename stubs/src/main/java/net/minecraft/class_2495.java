@@ -5,7 +5,6 @@ public final class class_2495 implements class_2520 {
     private final int[] value;
     public class_2495(int[] value) { this.value = value; }
     public byte getType() { return 11; }
-    public int[] value() { return value; }
     public class_2495 method_10707() { return new class_2495(value.clone()); }
     public String toString() {
         StringBuilder sb = new StringBuilder("[I;");

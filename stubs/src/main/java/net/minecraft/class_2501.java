@@ -5,7 +5,6 @@ public final class class_2501 implements class_2520 {
     private final long[] value;
     public class_2501(long[] value) { this.value = value; }
     public byte getType() { return 12; }
-    public long[] value() { return value; }
     public class_2501 method_10707() { return new class_2501(value.clone()); }
     public String toString() {
         StringBuilder sb = new StringBuilder("[L;");

@@ -1,7 +1,6 @@
 // Stand-in for Text (Text): chat component interface (literal, translatable, empty); class_5250 implements it.
 package net.minecraft;
 
-import java.util.List;
 
 public interface class_2561 extends com.mojang.brigadier.Message, class_5348 {
     static class_5250 method_43470(String text) { return new class_5250(text, false); }
@@ -11,8 +10,6 @@ public interface class_2561 extends com.mojang.brigadier.Message, class_5348 {
     /** Plain text including siblings (translatable: translation, else the key). */
     String getString();
     class_2583 method_10866();
-    List<class_2561> method_10855();
-    class_5250 method_27661();
     class_5481 method_30937();
     /** Host: plain text, each part followed by its own style facts in braces, e.g. {@code Hi{green,bold}}. */
     String describe();

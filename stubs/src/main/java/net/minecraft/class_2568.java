@@ -6,9 +6,6 @@ public final class class_2568 {
     private final Object contents;
 
     public <T> class_2568(class_5247<T> action, T contents) { this.action = action; this.contents = contents; }
-    public class_5247<?> getAction() { return action; }
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(class_5247<T> a) { return action == a ? (T) contents : null; }
     public String describe() { return contents instanceof class_2561 t ? t.getString() : String.valueOf(contents); }
     public boolean equals(Object o) { return o instanceof class_2568 h && h.action == action && h.contents.equals(contents); }
     public int hashCode() { return contents.hashCode(); }

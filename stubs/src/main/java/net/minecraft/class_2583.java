@@ -11,7 +11,6 @@ public record class_2583(class_124 color, Set<class_124> modifiers, class_2558 c
     public class_2583 method_30938(Boolean underline) { return withModifier(class_124.field_1073, Boolean.TRUE.equals(underline)); }
     public class_2583 method_10958(class_2558 click) { return new class_2583(color, modifiers, click, hoverEvent); }
     public class_2583 method_10949(class_2568 hover) { return new class_2583(color, modifiers, clickEvent, hover); }
-    public boolean has(class_124 modifier) { return modifiers.contains(modifier); }
 
     public class_2583 withModifier(class_124 m, boolean on) {
         EnumSet<class_124> set = EnumSet.noneOf(class_124.class);

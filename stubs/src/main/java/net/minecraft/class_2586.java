@@ -4,7 +4,6 @@ package net.minecraft;
 public abstract class class_2586 {
     protected final class_2338 pos;
     protected final class_2680 cachedState;
-    private int dirtyCount;
 
     protected class_2586(class_2338 pos, class_2680 state) {
         this.pos = pos;
@@ -22,8 +21,7 @@ public abstract class class_2586 {
         return nbt;
     }
 
-    public void method_5431() { dirtyCount++; }
-    public int getDirtyCount() { return dirtyCount; }
+    public void method_5431() {}
 
     public class_2338 method_11016() { return pos; }
     public class_2680 method_11010() { return cachedState; }

@@ -43,7 +43,6 @@ public class class_3218 extends class_1937 {
         for (class_3222 p : players) HostLog.line(p.name(), message);
     }
 
-    @Override
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
                              float volume, float pitch) {
         for (class_3222 p : players) {

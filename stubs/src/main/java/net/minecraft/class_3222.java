@@ -27,17 +27,11 @@ public class class_3222 extends class_1657 {
 
     public String name() { return profile.getName(); }
 
-    @Override
     public boolean method_5687(int level) { return field_13995.getPermissionLevel(profile) >= level; }
 
-    @Override
     public boolean method_7337() { return field_13974.gameMode == class_1934.field_9220; }
 
-    @Override
-    public boolean method_7325() { return field_13974.gameMode == class_1934.field_9219; }
-
     /** sendMessage: shown in this player's chat (or action bar). */
-    @Override
     public void method_7353(class_2561 message, boolean overlay) {
         HostLog.line(name(), (overlay ? "(action bar) " : "") + message.getString());
         class_310 client = class_310.method_1551();
@@ -46,7 +40,6 @@ public class class_3222 extends class_1657 {
         }
     }
 
-    @Override
     public void method_7355() {}
 
     /** changeGameMode: false when already in that mode. */
@@ -78,7 +71,6 @@ public class class_3222 extends class_1657 {
     }
 
     /** moveToWorld: portal travel, arriving at the destination's spawn. */
-    @Override
     public class_1297 method_5731(class_3218 destination) {
         class_2338 spawn = destination.method_43126();
         method_14251(destination, spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, yaw, pitch);

@@ -1,15 +1,13 @@
 // Stand-in for Minecraft's ServerPlayNetworkHandler (class_3244): a player's connection; packets sent on it are
-// printed (HostLog keeps them).
+// printed.
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;
 
 public class class_3244 {
     public class_3222 field_14140;
-    public final MinecraftServer server;
 
     public class_3244(MinecraftServer server, class_3222 player) {
-        this.server = server;
         this.field_14140 = player;
     }
 

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public class class_327 {
-    public final int field_2000 = 9;
-
     public int method_27525(class_5348 text) { return width(text.getString()); }
 
     /** Host: the width of a plain string. */

@@ -195,7 +195,7 @@ public class class_3324 {
     public void chat(class_3222 sender, String text) {
         class_2561 content = class_2561.method_43470(text);
         boolean allowed = ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker()
-                .allowChatMessage(new class_7471(content), sender, new class_2556.class_7602(sender.method_5476()));
+                .allowChatMessage(new class_7471(content), sender, new class_2556.class_7602());
         if (!allowed) return;
         class_2561 line = class_2561.method_43473().method_10852(class_2561.method_43470("<"))
                 .method_10852(sender.method_5476()).method_10852(class_2561.method_43470("> ")).method_10852(content);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_338 (ChatHud): keeps received messages and their wrapped visible lines, draws the recent ones.
+// Stand-in for Minecraft's class_338 (ChatHud): keeps the wrapped visible lines of received messages, draws the recent ones.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
 public class class_338 {
     private static final int WIDTH = 320, VISIBLE_LINES = 20, LINE_HEIGHT = 9, MAX_MESSAGES = 100;
     private final class_310 field_2062;
-    private final List<class_303> field_2061 = new ArrayList<>();
     private final List<class_303.class_7590> field_2064 = new ArrayList<>();
 
     public class_338(class_310 client) { this.field_2062 = client; }
@@ -20,13 +19,9 @@ public class class_338 {
     private void method_1815(class_2561 message, @Nullable class_7469 signature, int ticks, @Nullable class_7591 indicator, boolean refresh) {
         List<class_5481> lines = wrap(message);
         for (int j = 0; j < lines.size(); j++) {
-            field_2064.add(0, new class_303.class_7590(ticks, lines.get(j), j == lines.size() - 1));
+            field_2064.add(0, new class_303.class_7590(ticks, lines.get(j)));
         }
         while (field_2064.size() > MAX_MESSAGES) field_2064.remove(field_2064.size() - 1);
-        if (!refresh) {
-            field_2061.add(0, new class_303(ticks, message));
-            while (field_2061.size() > MAX_MESSAGES) field_2061.remove(field_2061.size() - 1);
-        }
     }
 
     /** Breaks the message into lines of at most WIDTH px, at spaces where possible; one line keeps the styled text. */
@@ -63,7 +58,4 @@ public class class_338 {
             context.method_35720(tr, line.comp_896(), 0, -r * LINE_HEIGHT - 8, 0xFFFFFF + (alpha << 24));
         }
     }
-
-    /** Host: the messages received, newest first. */
-    public List<class_303> messages() { return field_2061; }
 }

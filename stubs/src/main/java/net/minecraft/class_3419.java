@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_3419 {
-    field_15250("master"), field_15248("players");
+    field_15248("players");
 
     private final String name;
 

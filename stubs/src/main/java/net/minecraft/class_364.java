@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public interface class_364 {
-    boolean method_25370();
 }

@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public interface class_3829 {
-    void method_5448();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BlockHitResult (class_3965): where a block was clicked.
 package net.minecraft;
 
-public record class_3965(class_2338 pos) {
+public record class_3965() {
 }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public final class class_5218 {
     public static final class_5218 field_24180 = new class_5218("advancements");
-    public static final class_5218 field_24182 = new class_5218("playerdata");
 
     private final String relativePath;
 

@@ -26,8 +26,6 @@ public class class_5250 implements class_2561 {
     public class_5250 method_10852(class_2561 sibling) { siblings.add(sibling); return this; }
     public class_5250 method_10862(class_2583 s) { style = s; return this; }
     public class_2583 method_10866() { return style; }
-    public List<class_2561> method_10855() { return siblings; }
-    public class_5250 method_27661() { return new class_5250(content, translatable, new ArrayList<>(siblings)).method_10862(style); }
 
     public String getString() {
         StringBuilder sb = new StringBuilder(own());

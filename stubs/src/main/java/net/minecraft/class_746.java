@@ -11,7 +11,6 @@ public class class_746 extends class_742 {
         this.client = client;
     }
 
-    @Override
     public void method_7353(class_2561 message, boolean overlay) {
         HostLog.line("client", (overlay ? "overlay: " : "chat: ") + message.getString());
         if (!overlay) client.field_1705.method_1743().method_1812(message);

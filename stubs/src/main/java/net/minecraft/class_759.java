@@ -5,9 +5,7 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public class class_759 {
-    private final class_310 client;
-
-    public class_759(class_310 client) { this.client = client; }
+    public class_759(class_310 client) {}
 
     public void method_3233(class_1309 entity, class_1799 stack, class_811 mode, boolean leftHanded,
                             class_4587 matrices, class_4597 vertexConsumers, int light) {

@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public enum class_811 {
-    NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, field_4321("FIRST_PERSON_LEFT_HAND"),
-    field_4322("FIRST_PERSON_RIGHT_HAND"), HEAD, GUI, GROUND, FIXED;
+    THIRD_PERSON_RIGHT_HAND, field_4321("FIRST_PERSON_LEFT_HAND"),
+    field_4322("FIRST_PERSON_RIGHT_HAND");
 
     private final String label;
 

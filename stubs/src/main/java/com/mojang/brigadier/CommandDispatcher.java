@@ -22,10 +22,10 @@ public class CommandDispatcher<S> {
         Parse<S> p = parse(root, new StringReader(input), source, new HashMap<>(), null, false);
         if (p.cursor < input.length()) {
             if (p.errors.size() == 1) throw p.errors.get(0);
-            throw new CommandSyntaxException(p.matchedAny ? "Incorrect argument for command" : "Unknown command: " + input, input, p.cursor);
+            throw new CommandSyntaxException(p.matchedAny ? "Incorrect argument for command" : "Unknown command: " + input);
         }
-        if (p.command == null) throw new CommandSyntaxException("Unknown or incomplete command", input, p.cursor);
-        return p.command.run(new CommandContext<>(source, input, p.args));
+        if (p.command == null) throw new CommandSyntaxException("Unknown or incomplete command");
+        return p.command.run(new CommandContext<>(source, p.args));
     }
 
     private record Parse<S>(int cursor, Map<String, Object> args, Command<S> command, List<CommandSyntaxException> errors, boolean matchedAny) { }

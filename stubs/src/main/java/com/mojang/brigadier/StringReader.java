@@ -10,7 +10,6 @@ public class StringReader {
     public StringReader(String string) { this.string = string; }
     public StringReader(StringReader other) { string = other.string; cursor = other.cursor; }
 
-    public String getString() { return string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
     public int getTotalLength() { return string.length(); }
@@ -21,7 +20,7 @@ public class StringReader {
     public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    public CommandSyntaxException error(String message) { return new CommandSyntaxException(message, string, cursor); }
+    public CommandSyntaxException error(String message) { return new CommandSyntaxException(message); }
 
     public static boolean isQuotedStringStart(char c) { return c == '"' || c == '\''; }
     public static boolean isAllowedInUnquotedString(char c) {

@@ -193,7 +193,7 @@ public final class Main {
                 class_2338 pos = pos(w, 2);
                 class_2680 state = p.method_51469().method_8320(pos);
                 HostLog.line("server", p.name() + " used " + state + " at " + pos + ": " + state.method_26204()
-                        .method_9534(state, p.method_51469(), pos, p, class_1268.field_5808, new class_3965(pos)));
+                        .method_9534(state, p.method_51469(), pos, p, class_1268.field_5808, new class_3965()));
             }
             case "break" -> {
                 class_3222 p = player(w[1]);

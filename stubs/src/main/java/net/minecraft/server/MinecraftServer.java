@@ -57,7 +57,6 @@ public class MinecraftServer implements Executor {
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
     public Iterable<class_3218> getWorlds() { return worlds.values(); }
     public boolean method_3816() { return dedicated; }
-    public void setDedicated(boolean dedicated) { this.dedicated = dedicated; }
     public int method_3780() { return ticks; }
     public class_2989 method_3851() { return advancementLoader; }
     public Path method_27050(class_5218 path) { return getWorldDir().resolve(path.getRelativePath()); }

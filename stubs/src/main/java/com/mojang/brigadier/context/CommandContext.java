@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext (CommandContext): the source, input and parsed arguments of one command run.
+// Stand-in for Brigadier's CommandContext (CommandContext): the source and parsed arguments of one command run.
 package com.mojang.brigadier.context;
 
 import java.lang.invoke.MethodType;
@@ -6,12 +6,10 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments) { this.source = source; this.input = input; this.arguments = arguments; }
+    public CommandContext(S source, Map<String, Object> arguments) { this.source = source; this.arguments = arguments; }
     public S getSource() { return source; }
-    public String getInput() { return input; }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

@@ -8,12 +8,6 @@ import net.minecraft.class_2487;
 public class BackWeaponComponent implements ComponentKey.Saved {
     private class_1799 stack = class_1799.field_8037;
 
-    /** Host: the stack on the back. */
-    public class_1799 getStack() { return stack; }
-
-    /** Host: puts a stack on the back (null = empty). */
-    public void setStack(class_1799 stack) { this.stack = stack == null ? class_1799.field_8037 : stack; }
-
     @Override public void writeToNbt(class_2487 tag) {
         tag.method_10566("BackWeapon", stack.method_7953(new class_2487()));
     }

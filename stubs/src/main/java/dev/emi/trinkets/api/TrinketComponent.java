@@ -16,9 +16,6 @@ public class TrinketComponent implements ComponentKey.Saved {
         for (String slot : new String[] {"head/hat", "chest/necklace", "hand/ring", "legs/belt"}) inventories.put(slot, new TrinketInventory(1));
     }
 
-    /** Host: the inventory of one slot ("group/name"), or null. */
-    public TrinketInventory getInventory(String slot) { return inventories.get(slot); }
-
     /** Visits every slot index of every inventory, always in the same order. */
     public void forEach(BiConsumer<SlotReference, class_1799> consumer) {
         for (TrinketInventory inv : inventories.values())

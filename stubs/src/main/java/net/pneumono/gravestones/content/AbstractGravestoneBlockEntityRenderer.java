@@ -9,7 +9,6 @@ import net.minecraft.class_5598;
 import net.pneumono.gravestones.block.AbstractGravestoneBlockEntity;
 
 public abstract class AbstractGravestoneBlockEntityRenderer<T extends AbstractGravestoneBlockEntity> {
-    public abstract void render(T blockEntity, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, int overlay);
 
     /** Draws the head model on top of the stone, turned by yaw and tilted by pitch (degrees). */
     public void renderHeadModel(class_4587 matrices, class_5598 model, class_4588 vertices, float yaw, float pitch, int light) {

@@ -17,7 +17,6 @@ public class AestheticGravestoneBlockEntityRenderer extends AbstractGravestoneBl
 
     public AestheticGravestoneBlockEntityRenderer() {}
 
-    @Override
     public void render(AestheticGravestoneBlockEntity blockEntity, float tickDelta, class_4587 matrices,
                        class_4597 vertexConsumers, int light, int overlay) {
         renderHead(blockEntity, matrices, vertexConsumers, 0f, 0f, light);

@@ -21,8 +21,6 @@ public class PlayerOriginComponent implements OriginComponent, ComponentKey.Save
 
     @Override public Map<OriginLayer, Origin> getOrigins() { return Collections.unmodifiableMap(origins); }
 
-    @Override public Origin getOrigin(OriginLayer layer) { return origins.get(layer); }
-
     @Override public boolean hadOriginBefore() { return hadOriginBefore; }
 
     @Override public void setOrigin(OriginLayer layer, Origin origin) {

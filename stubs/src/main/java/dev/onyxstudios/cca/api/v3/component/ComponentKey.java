@@ -1,4 +1,4 @@
-// Stand-in for Cardinal Components' ComponentKey: one component per provider (made on first use), counted syncs, save/load and respawn copy.
+// Stand-in for Cardinal Components' ComponentKey: one component per provider (made on first use), logged syncs, save/load and respawn copy.
 package dev.onyxstudios.cca.api.v3.component;
 
 import java.util.List;
@@ -25,7 +25,6 @@ public final class ComponentKey<C> {
     private final Function<Object, C> factory; // null for providers without this component
     private final boolean copyOnDeath;
     private final Map<Object, C> store = new WeakHashMap<>();
-    private final Map<Object, Integer> syncs = new WeakHashMap<>();
 
     public ComponentKey(String id, Function<Object, C> factory, boolean copyOnDeath) {
         this.id = id;
@@ -50,16 +49,10 @@ public final class ComponentKey<C> {
         return maybeGet(provider).orElseThrow(() -> new NoSuchElementException(provider + " has no component " + id));
     }
 
-    /** Sends the component to the provider's client: here counted and logged. */
+    /** Sends the component to the provider's client: here logged. */
     public void sync(Object provider) {
         get(provider);
-        synchronized (ComponentKey.class) { syncs.merge(provider, 1, Integer::sum); }
         HostLog.line(provider instanceof class_1657 p ? p.method_7334().getName() : String.valueOf(provider), "component sync " + id);
-    }
-
-    /** Host: how many times sync ran for this provider. */
-    public int syncCount(Object provider) {
-        synchronized (ComponentKey.class) { return syncs.getOrDefault(provider, 0); }
     }
 
     /** Host (entity save): writes the provider's components under "cardinal_components". */
