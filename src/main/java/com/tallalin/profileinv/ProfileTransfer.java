@@ -207,12 +207,12 @@ public class ProfileTransfer {
         String rootKey = "profileinv:profiles";
         class_2487 profiles = persistent.method_10545(rootKey) ? persistent.method_10562(rootKey) : new class_2487();
         String active = persistent.method_10558("profileinv:active");
-        String activeName = active.isEmpty() ? "default" : active;
+        if (active.isEmpty()) active = "default";
 
         String target = in.profileName != null && !in.profileName.isEmpty() ? in.profileName : "imported";
-        if (profiles.method_10545(target) || target.equals(activeName)) {
+        if (profiles.method_10545(target) || target.equals(active)) {
             int suffix = 2;
-            while (profiles.method_10545(target + "_" + suffix) || activeName.equals(target + "_" + suffix)) suffix++;
+            while (profiles.method_10545(target + "_" + suffix) || active.equals(target + "_" + suffix)) suffix++;
             target = target + "_" + suffix;
         }
 

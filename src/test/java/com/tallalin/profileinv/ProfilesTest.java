@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.class_1799;
 import net.minecraft.class_1934;
 import net.minecraft.class_2487;
 import net.minecraft.class_2522;

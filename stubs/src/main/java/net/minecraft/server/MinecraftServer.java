@@ -24,7 +24,7 @@ import net.minecraft.class_5321;
 
 public class MinecraftServer implements Executor {
     private final Path gameDir;
-    private boolean dedicated;
+    private final boolean dedicated;
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager;
     private final class_2170 commandManager;
