@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's class_338 (ChatHud): keeps the wrapped visible lines of received messages, draws the recent ones.
+// Stand-in for Minecraft's class_338 (ChatHud): keeps the wrapped visible lines of received messages, draws the recent ones
+// from the scrolled-to line.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ public class class_338 {
     private static final int WIDTH = 320, VISIBLE_LINES = 20, LINE_HEIGHT = 9, MAX_MESSAGES = 100;
     private final class_310 field_2062;
     private final List<class_303.class_7590> field_2064 = new ArrayList<>();
+    private int field_2066;
 
     public class_338(class_310 client) { this.field_2062 = client; }
 
@@ -45,11 +47,16 @@ public class class_338 {
         return out;
     }
 
-    /** Draws the newest visible lines bottom-up (index 0 at y -8), fading lines older than 200 ticks. */
+    /** Scrolls back (positive) or forward by {@code scroll} lines, kept within the lines that don't fit. */
+    public void method_1802(int scroll) {
+        field_2066 = Math.max(0, Math.min(field_2066 + scroll, field_2064.size() - VISIBLE_LINES));
+    }
+
+    /** Draws the visible lines from the scrolled-to one bottom-up (it at y -8), fading lines older than 200 ticks. */
     public void method_1805(class_332 context, int currentTick, int mouseX, int mouseY) {
         class_327 tr = field_2062.field_1772;
-        for (int r = 0; r < field_2064.size() && r < VISIBLE_LINES; r++) {
-            class_303.class_7590 line = field_2064.get(r);
+        for (int r = 0; r + field_2066 < field_2064.size() && r < VISIBLE_LINES; r++) {
+            class_303.class_7590 line = field_2064.get(r + field_2066);
             int age = currentTick - line.comp_895();
             if (age >= 200) continue;
             double h = Math.max(0, Math.min(1, (1.0 - age / 200.0) * 10.0));

@@ -147,7 +147,7 @@ public final class Main {
             case "help" -> System.out.println("verbs: join NAME | leave NAME | NAME: /command | NAME: text | /command | tick [N]"
                     + " | give NAME ITEM[{nbt}] [COUNT] | hurt NAME AMOUNT | look NAME | gamemode NAME MODE | respawn NAME"
                     + " | portal NAME DIMENSION | op NAME | grant NAME ADVANCEMENT | place NAME X Y Z | use NAME X Y Z"
-                    + " | break NAME X Y Z | click LABEL | click slot N | tab | chat | hand | screen | grave X Y Z | stop");
+                    + " | break NAME X Y Z | click LABEL | click slot N | tab | chat | scroll N | hand | screen | grave X Y Z | stop");
             case "join" -> server.method_3760().join(w[1]);
             case "leave" -> server.method_3760().leave(player(w[1]));
             case "tick" -> {
@@ -208,6 +208,7 @@ public final class Main {
             }
             case "tab" -> print(client.tabList());
             case "chat" -> print(client.renderChat());
+            case "scroll" -> FabricLoader.runOnClient(() -> client.field_1705.method_1743().method_1802(Integer.parseInt(w[1])));
             case "hand" -> print(client.renderHand());
             case "screen" -> print(client.renderScreen());
             case "grave" -> print(renderGrave(pos(w, 1)));

@@ -1,5 +1,6 @@
 // Stand-in for Fabric API's ServerPlayNetworking: server receivers by channel; sending to the client's player hands the
-// payload to the client receiver at once, to any other player it is recorded on that player's connection.
+// payload to the client receiver at once, to any other player it is recorded on that player's connection. As in the game, a
+// payload over 1 MiB can't be made into a packet.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -25,6 +26,7 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(class_3222 player, class_2960 channel, class_2540 buf) {
+        if (buf.readableBytes() > 1048576) throw new IllegalArgumentException("Payload may not be larger than 1048576 bytes");
         class_310 client = class_310.method_1551();
         if (client != null && client.isConnectedAs(player)) {
             ClientPlayNetworking.deliver(channel, buf.copy());
