@@ -68,8 +68,10 @@ public class ClientConfigSync {
         String rel = relPath.replace('\\', '/');
         // Reject paths that could escape the config folder.
         if (rel.contains("..") || rel.startsWith("/") || rel.contains(":")) return;
+        // Compared in normalized form, so "a/./b" or "a//b" can't slip past a protected entry.
+        rel = Path.of(rel).normalize().toString().replace('\\', '/');
         if (isProtected(rel, cfg.protectedPaths)) return;
-        // Files over 4 MB (4 << 20 bytes) are dropped, the same cap the sender uses.
+        // Files over 4 MB (4 << 20 bytes) are dropped; the sender keeps each file under the 1 MB a packet holds.
         if (bytes.length > (4 << 20)) return;
 
         Path target = configRoot().resolve(rel).normalize();

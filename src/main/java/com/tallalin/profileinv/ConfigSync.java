@@ -90,9 +90,9 @@ public class ConfigSync {
             byte[] bytes;
             // A file that cannot be read is skipped; the other files are still sent.
             try { bytes = Files.readAllBytes(file); } catch (IOException e) { continue; }
-            // Oversized files are skipped silently, and the client rejects anything over the same
-            // 4 MB limit.
-            if (bytes.length > (4 << 20)) continue;          // cap a single file at 4 MB
+            // Files that would not fit one packet are skipped silently: a custom payload holds at most
+            // 1 MB (1 << 20 bytes), the path (at most 3 bytes a char) and two length prefixes included.
+            if (bytes.length > (1 << 20) - 6 - rel.length() * 3) continue;
             class_2540 buf = PacketByteBufs.create();
             // Packet layout is the path string followed by the byte array;
             // ClientConfigSync.receiveFile takes them in that order.

@@ -32,13 +32,13 @@ public class ProfileConfig {
      * List of player names or UUIDs (with or without dashes).
      * Example: ["12345678-1234-1234-1234-123456789abc"]
      */
-    public List<String> allowedPlayers = new ArrayList<>(List.of("ExampleAdminOne", "ExampleAdminTwo", "ExampleAdminThree"));
+    public List<String> allowedPlayers = new ArrayList<>();
 
     public static void load() {
         try {
             if (Files.notExists(CONFIG_PATH)) {
-                // On first run the defaults, including the example names, are written out so there
-                // is a file to edit.
+                // On first run the defaults, with an empty allow list, are written out so there is a
+                // file to edit.
                 INSTANCE = new ProfileConfig();
                 save();
                 return;

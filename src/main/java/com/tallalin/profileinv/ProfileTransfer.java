@@ -337,6 +337,10 @@ public class ProfileTransfer {
             if (namespaceMissing(stack.method_10558("id"), missing)) {
                 removed++;
             } else {
+                // Container items (shulker boxes, bundles) keep stacks of their own.
+                class_2487 tag = stack.method_10562("tag");
+                removed += filterStackList(tag.method_10562("BlockEntityTag").method_10554("Items", 10), missing);
+                removed += filterStackList(tag.method_10554("Items", 10), missing);
                 kept.add(stack);
             }
         }

@@ -168,6 +168,7 @@ class ProfilesTest {
         class_3222 p = player("dora");
         class_2168 source = class_2168.of(p);
         assertFalse(ProfileConfig.hasAccess(source));
+        assertFalse(ProfileConfig.hasAccess(player("ExampleAdminOne")), "the default allow list names nobody");
         for (String cmd : new String[]{"/inv", "/rp item", "/fly", "/dim disabled"}) {
             assertPrinted(run("dora: " + cmd), "[dora] Unknown command: " + cmd.substring(1));
         }
@@ -180,7 +181,7 @@ class ProfilesTest {
                 allowed.remove(entry);
             }
         } finally {
-            allowed.removeIf(e -> !e.startsWith("Example"));
+            allowed.clear();
         }
         ProfileConfig.get().requireOpByDefault = false;
         op("dora");

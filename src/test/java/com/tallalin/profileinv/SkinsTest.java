@@ -122,6 +122,12 @@ class SkinsTest {
         draws = class_310.method_1551().renderChat();
         assertEquals("text \"<cora> hello\" at 10,-8 #3fffffff shadow", draws.get(0));
         assertEquals("texture " + skin + " at 0,-9 size 8x8 uv 40,8 [64x64] shader color 1.00,1.00,1.00,0.25", draws.get(2), "the head fades with its line");
+        for (int i = 0; i < 10; i++) run("dan: line " + i, "cora: line " + i);
+        run("scroll 1");
+        draws = class_310.method_1551().renderChat();
+        run("scroll -1");
+        assertEquals("text \"<dan> line 9\" at 10,-8 #ffffffff shadow", draws.get(0));
+        assertEquals("texture minecraft:textures/entity/player/wide/steve.png at 0,-9 size 8x8 uv 8,8", draws.get(1), "scrolled back, each line keeps its own head");
     }
 
     @Test
@@ -131,7 +137,7 @@ class SkinsTest {
         Files.createDirectories(serverConfig.resolve("profileinv/exports"));
         Files.writeString(serverConfig.resolve("profileinv/exports/secret.json"), "{}");
         Files.writeString(serverConfig.resolve("ProfileInv.JSON"), "{}");
-        Files.write(serverConfig.resolve("huge.bin"), new byte[(4 << 20) + 1]);
+        Files.write(serverConfig.resolve("huge.bin"), new byte[1 << 20]);
         clientPlayer("mira");
         run("leave mira", "join mira");
         Path clientConfig = clientDir().resolve("config");
@@ -139,13 +145,14 @@ class SkinsTest {
         assertFalse(Files.exists(clientConfig.resolve("profileinv.json")));
         assertFalse(Files.exists(clientConfig.resolve("profileinv/exports/secret.json")));
         assertFalse(Files.exists(clientConfig.resolve("ProfileInv.JSON")), "exclusions ignore case");
-        assertFalse(Files.exists(clientConfig.resolve("huge.bin")));
+        assertFalse(Files.exists(clientConfig.resolve("huge.bin")), "a file that doesn't fit one packet is skipped");
         Files.delete(serverConfig.resolve("huge.bin"));
 
         FabricLoader.runOnClient(() -> {
             ClientConfigSync.receiveFile("../escape.json", new byte[1]);
             ClientConfigSync.receiveFile("C:/x.json", new byte[1]);
             ClientConfigSync.receiveFile("PROFILEINV/Config_Mirror_Client.json", new byte[1]);
+            ClientConfigSync.receiveFile("profileinv/./config_mirror_client.json", new byte[1]);
             ClientConfigSync.receiveFile("big.json", new byte[(4 << 20) + 1]);
             ClientConfigSync.receiveFile("sub\\ok.json", new byte[]{1});
         });

@@ -107,16 +107,19 @@ class TransferTest {
     @Test
     void importLeavesOutItemsTrinketsAndOriginsOfMissingMods() {
         class_3222 p = op("miss");
-        String data = "{Items:[{Slot:0b,id:\\\"othermod:gem\\\",Count:1b},{Slot:1b,id:\\\"minecraft:stone\\\",Count:1b}],"
+        String data = "{Items:[{Slot:0b,id:\\\"othermod:gem\\\",Count:1b},{Slot:1b,id:\\\"minecraft:stone\\\",Count:1b},"
+                + "{Slot:2b,id:\\\"minecraft:shulker_box\\\",Count:1b,tag:{BlockEntityTag:{Items:[{Slot:0b,id:\\\"othermod:gem\\\",Count:1b}]}}},"
+                + "{Slot:3b,id:\\\"minecraft:bundle\\\",Count:1b,tag:{Items:[{id:\\\"othermod:ring\\\",Count:1b}]}}],"
                 + "Trinkets:[{Index:0,Item:{id:\\\"othermod:ring\\\",Count:1b}},{Index:1,Item:{id:\\\"minecraft:air\\\",Count:0b}}],"
                 + "Origins:[{Layer:\\\"origins:origin\\\",Origin:\\\"othermod:wisp\\\"},{Layer:\\\"origins:origin\\\",Origin:\\\"origins:human\\\"}]}";
         String json = "{\"formatVersion\":1,\"profileName\":\"\",\"requiredMods\":[\"othermod\",\"origins\"],\"data\":\"" + data + "\"}";
         List<String> out = GameHarness.printed(() -> ProfileTransfer.importBytes(p, json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         assertPrinted(out, "[miss] Imported profile as 'imported'. Switch to it with /inv imported");
         assertPrinted(out, "[miss] Warning: this export came from mods not present here: othermod");
-        assertPrinted(out, "[miss] 3 item(s)/entr(ies) from those mods were left out.");
+        assertPrinted(out, "[miss] 5 item(s)/entr(ies) from those mods were left out.");
         class_2487 imported = ProfileManager.peekProfiles(p).method_10562("imported");
-        assertEquals("[{Slot:1b,id:\"minecraft:stone\",Count:1b}]", imported.method_10554("Items", 10).toString());
+        assertEquals("[{Slot:1b,id:\"minecraft:stone\",Count:1b},{Slot:2b,id:\"minecraft:shulker_box\",Count:1b,tag:{BlockEntityTag:{Items:[]}}},"
+                + "{Slot:3b,id:\"minecraft:bundle\",Count:1b,tag:{Items:[]}}]", imported.method_10554("Items", 10).toString());
         assertEquals(1, imported.method_10554("Trinkets", 10).size());
         assertEquals("[{Layer:\"origins:origin\",Origin:\"origins:human\"}]", imported.method_10554("Origins", 10).toString());
 

@@ -28,15 +28,20 @@ public abstract class ChatHudRenderMixin {
      */
     @Shadow private List<class_303.class_7590> field_2064;
 
+    /**
+     * Lines scrolled back; render draws from this index of the visible lines.
+     */
+    @Shadow private int field_2066;
+
     // Index of the visible line currently being drawn during this render pass
     private int profileinv$renderIndex;
 
     /**
-     * Reset each pass so the counter lines up with the first line drawn.
+     * Reset each pass so the counter lines up with the first line drawn, the scrolled-to one.
      */
     @Inject(method = "render", at = @At("HEAD"))
     private void profileinv$resetIndex(class_332 ctx, int currentTick, int mouseX, int mouseY, CallbackInfo ci) {
-        profileinv$renderIndex = 0;
+        profileinv$renderIndex = field_2066;
     }
 
     @WrapOperation(
