@@ -14,6 +14,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_124;
@@ -365,8 +366,8 @@ public class ProfileTransfer {
             return;
         }
         List<String> names;
-        try {
-            names = Files.list(dir)
+        try (Stream<Path> listing = Files.list(dir)) {
+            names = listing
                     .filter(p -> p.toString().endsWith(".json"))
                     .map(p -> p.getFileName().toString())
                     .sorted()

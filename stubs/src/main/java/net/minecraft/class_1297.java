@@ -18,12 +18,6 @@ public abstract class class_1297 {
 
     public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
 
-    /** The unit vector the entity looks along, from yaw and pitch. */
-    public class_243 method_5828(float tickDelta) {
-        double p = Math.toRadians(pitch), yw = Math.toRadians(-yaw);
-        return new class_243(Math.sin(yw) * Math.cos(p), -Math.sin(p), Math.cos(yw) * Math.cos(p));
-    }
-
     public UUID method_5667() { return uuid; }
     public String method_5845() { return uuid.toString(); }
     public class_2338 method_24515() { return class_2338.method_49637(x, y, z); }

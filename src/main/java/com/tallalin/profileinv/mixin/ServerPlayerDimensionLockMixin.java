@@ -4,7 +4,6 @@ import com.tallalin.profileinv.DimensionLock;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1297;
-import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -44,12 +43,12 @@ public abstract class ServerPlayerDimensionLockMixin {
                 profileinv_nextDimMsgTime = now + 40L;
             }
 
-            // Moves the player 5 blocks opposite their look direction at the same height, e.g.
-            // facing +X at x=100 lands at x=95.
-            class_243 look = self.method_5828(1.0f);
+            // Moves the player 5 blocks opposite their facing at the same height, e.g. facing +X at
+            // x=100 lands at x=95. Only the yaw counts, so looking steeply up or down still moves them 5 blocks.
+            double yaw = Math.toRadians(self.method_36454());
 
-            double bx =  self.method_23317() - look.field_1352 * 5.0;
-            double bz =  self.method_23321() - look.field_1350 * 5.0;
+            double bx =  self.method_23317() + Math.sin(yaw) * 5.0;
+            double bz =  self.method_23321() - Math.cos(yaw) * 5.0;
 
             self.method_14251(self.method_51469(), bx, self.method_23318(), bz, self.method_36454(), self.method_36455());
 

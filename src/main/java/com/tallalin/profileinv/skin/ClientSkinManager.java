@@ -83,9 +83,9 @@ public class ClientSkinManager {
         if (isCape) {
             boolean standard = w == 64 && h == 32;
             boolean raw = w == 22 && h == 17;
-            // HD capes need a width that is a multiple of 64 and a 2:1 ratio by integer division,
-            // so 128x64 passes.
-            boolean hdSheet = w % 64 == 0 && (w / h == 2);
+            // HD capes need a width that is a multiple of 64 and an exact 2:1 ratio, so 128x64
+            // passes.
+            boolean hdSheet = w % 64 == 0 && (w == h * 2);
             if (!standard && !raw && !hdSheet) {
                 return "That image isn't a cape texture (expected 64x32). Got " + w + "x" + h + ".";
             }
