@@ -71,8 +71,8 @@ public class ClientConfigSync {
         // Compared in normalized form, so "a/./b" or "a//b" can't slip past a protected entry.
         rel = Path.of(rel).normalize().toString().replace('\\', '/');
         if (isProtected(rel, cfg.protectedPaths)) return;
-        // Files over 4 MB (4 << 20 bytes) are dropped; the sender keeps each file under the 1 MB a packet holds.
-        if (bytes.length > (4 << 20)) return;
+        // Files over 4 MB are dropped; the sender keeps each file under the 1 MB a packet holds.
+        if (bytes.length > TransferNetworking.MAX_CONFIG_BYTES) return;
 
         Path target = configRoot().resolve(rel).normalize();
         // A second check after normalize, in case the text checks above let a path through that

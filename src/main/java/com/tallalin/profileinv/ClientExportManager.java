@@ -51,8 +51,7 @@ public class ClientExportManager {
         byte[] bytes;
         try { bytes = Files.readAllBytes(file); } catch (IOException e) { return "Couldn't read that export: " + e.getMessage(); }
         if (bytes.length == 0) return "That export file is empty.";
-        // The limit is 2 << 20 = 2,097,152 bytes (2 MB).
-        if (bytes.length > (2 << 20)) return "That export file is too large (max 2 MB).";
+        if (bytes.length > TransferNetworking.MAX_EXPORT_BYTES) return "That export file is too large (max 2 MB).";
 
         class_2540 buf = PacketByteBufs.create();
         // The name is written before the bytes; the server must read them in the same order.

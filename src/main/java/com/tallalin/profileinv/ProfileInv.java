@@ -46,7 +46,7 @@ public class ProfileInv implements ModInitializer {
                 (server, player, handler, buf, responseSender) -> {
                     buf.method_19772();                    // filename (ignored)
                     byte[] data = buf.method_10795();
-                    if (data.length == 0 || data.length > 2 * 1024 * 1024) {
+                    if (data.length == 0 || data.length > TransferNetworking.MAX_EXPORT_BYTES) {
                         server.execute(() -> player.method_7353(
                                 class_2561.method_43470("Import rejected (bad size).").method_27692(class_124.field_1061), false));
                         return;

@@ -54,7 +54,7 @@ public class ClientSkinManager {
             byte[] bytes = Files.readAllBytes(file);
             if (bytes.length == 0) return "That file is empty.";
             // Both branches allow 64 KB, which matches the limit the server enforces on receipt.
-            int max = isCape ? (64 * 1024) : (64 * 1024);
+            int max = isCape ? SkinNetworking.MAX_CAPE_BYTES : SkinNetworking.MAX_SKIN_BYTES;
             if (bytes.length > max) {
                 return "That file is too large (max 64 KB).";
             }

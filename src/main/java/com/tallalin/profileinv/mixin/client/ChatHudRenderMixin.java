@@ -70,8 +70,8 @@ public abstract class ChatHudRenderMixin {
 
         if (skin != null) {
 
-            // Shifts the text 10 pixels right to leave room for the head at the original x.
-            int textX = x + 10;
+            // Shifts the text right to leave room for the head at the original x.
+            int textX = x + ChatHeadRenderer.HEAD_ADVANCE;
             int res = original.call(ctx, tr, text, textX, y, color);
 
             // Takes alpha from the top byte of the ARGB colour, e.g. 0x80FFFFFF gives about 0.5,
