@@ -2,7 +2,9 @@ package com.tallalin.profileinv.skin;
 
 import com.tallalin.profileinv.PlayerDataAccess;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -12,12 +14,12 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
 
 public class ServerSkinManager {
 
     /** Players that just joined, and how many ticks until their look is synced. */
-    private static final java.util.Map<java.util.UUID, Integer> JOIN_QUEUE
-            = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> JOIN_QUEUE = new ConcurrentHashMap<>();
 
     /** Queues a newly joined player's first look sync a few ticks later. */
     public static void queueJoinSync(class_3222 player) {
@@ -26,7 +28,7 @@ public class ServerSkinManager {
     }
 
     /** Processes the delayed join queue. Call from every server tick. */
-    public static void onServerTick(net.minecraft.server.MinecraftServer server) {
+    public static void onServerTick(MinecraftServer server) {
         if (JOIN_QUEUE.isEmpty()) return;
         var it = JOIN_QUEUE.entrySet().iterator();
         while (it.hasNext()) {
@@ -50,7 +52,7 @@ public class ServerSkinManager {
                 (server, player, handler, buf, responseSender) -> handleUpload(server, player, buf, true));
     }
 
-    private static void handleUpload(net.minecraft.server.MinecraftServer server,
+    private static void handleUpload(MinecraftServer server,
                                      class_3222 player, class_2540 buf, boolean isCape) {
         String profileName = buf.method_19772();
         byte[] bytes = buf.method_10795();
@@ -59,7 +61,7 @@ public class ServerSkinManager {
         String word = isCape ? "Cape" : "Skin";
         // This matches the client limit and is checked again because the server cannot rely on
         // client checks.
-        int max = isCape ? (64 * 1024) : (64 * 1024);
+        int max = isCape ? SkinNetworking.MAX_CAPE_BYTES : SkinNetworking.MAX_SKIN_BYTES;
 
         if (bytes.length == 0 || bytes.length > max) {
             server.execute(() -> player.method_7353(class_2561.method_43470(word + " upload rejected (bad size).")
@@ -108,7 +110,7 @@ public class ServerSkinManager {
     /** Called when a player switches profiles, so their look follows the new profile. */
     public static void onProfileSwitch(class_3222 player,
                                        String targetName, class_2487 targetProfile) {
-        net.minecraft.server.MinecraftServer server = player.method_5682();
+        MinecraftServer server = player.method_5682();
         if (server == null) return;
         // Null, empty and "default" all mean the account's own look, so stored images are ignored
         // and clears are sent.
@@ -131,17 +133,17 @@ public class ServerSkinManager {
 
     // --- broadcast helpers ---
 
-    private static void broadcastSkin(net.minecraft.server.MinecraftServer server,
+    private static void broadcastSkin(MinecraftServer server,
                                       UUID playerId, byte[] bytes) {
         broadcast(server, playerId, bytes, SkinNetworking.APPLY_SKIN);
     }
 
-    private static void broadcastCape(net.minecraft.server.MinecraftServer server,
+    private static void broadcastCape(MinecraftServer server,
                                       UUID playerId, byte[] bytes) {
         broadcast(server, playerId, bytes, SkinNetworking.APPLY_CAPE);
     }
 
-    private static void broadcast(net.minecraft.server.MinecraftServer server,
+    private static void broadcast(MinecraftServer server,
                                   UUID playerId, byte[] bytes, class_2960 channel) {
         // Every online player receives the update, including the owner, so their own client shows
         // it too.
@@ -153,15 +155,15 @@ public class ServerSkinManager {
         }
     }
 
-    private static void broadcastClear(net.minecraft.server.MinecraftServer server, UUID playerId) {
+    private static void broadcastClear(MinecraftServer server, UUID playerId) {
         broadcastClearOn(server, playerId, SkinNetworking.CLEAR_SKIN);
     }
 
-    private static void broadcastCapeClear(net.minecraft.server.MinecraftServer server, UUID playerId) {
+    private static void broadcastCapeClear(MinecraftServer server, UUID playerId) {
         broadcastClearOn(server, playerId, SkinNetworking.CLEAR_CAPE);
     }
 
-    private static void broadcastClearOn(net.minecraft.server.MinecraftServer server,
+    private static void broadcastClearOn(MinecraftServer server,
                                          UUID playerId, class_2960 channel) {
         for (class_3222 recipient : server.method_3760().method_14571()) {
             class_2540 buf = PacketByteBufs.create();
@@ -175,7 +177,7 @@ public class ServerSkinManager {
      * their own.
      */
     public static void syncOnJoin(class_3222 newcomer) {
-        net.minecraft.server.MinecraftServer server = newcomer.method_5682();
+        MinecraftServer server = newcomer.method_5682();
         if (server == null) return;
 
         // Send every existing player's active look to the newcomer.
