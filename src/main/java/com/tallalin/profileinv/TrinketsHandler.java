@@ -47,7 +47,6 @@ public class TrinketsHandler {
         TrinketComponent comp = maybe.get();
 
         // Clear every slot first, so slots without a saved entry end up empty.
-        int[] clearIndex = {0};
         comp.forEach((slotRef, stack) -> slotRef.inventory().method_5447(slotRef.index(), class_1799.field_8037));
 
         // Reuse the same iteration order as writeTrinkets so each saved entry's

@@ -23,11 +23,6 @@ public class ChatHeadRenderer {
         // A null skin draws nothing and leaves no gap, so callers decide whether to shift the
         // text.
         if (skin == null) return;
-        // Opacity 1.0 gives 255 in the top byte; 0.5 gives 127. Values outside 0..1 spill into
-        // other bits.
-        int alpha = (int) (opacity * 255.0f) << 24;
-        int color = alpha | 0x00FFFFFF;
-
         context.method_51422(1.0f, 1.0f, 1.0f, opacity);
         // face: (8,8), 8x8
         context.method_25293(skin, x, y, HEAD_SIZE, HEAD_SIZE, 8.0f, 8.0f, HEAD_SIZE, HEAD_SIZE, 64, 64);

@@ -70,12 +70,11 @@ public final class ClientGraveHeads {
             if (texture == null) return;
             layer = class_1921.method_23580(texture); // same layer a player head uses
         }
-        float yaw = rawYaw;
         // Min keeps the pitch at or below -22, so a raw pitch of 0 becomes -22 and -40 stays -40.
         float pitch = Math.min(rawPitch, MIN_HEAD_TILT);
 
         class_4588 vc = vertexConsumers.getBuffer(layer);
-        ((AbstractGravestoneBlockEntityRenderer) renderer).renderHeadModel(matrices, model, vc, yaw, pitch, light);
+        renderer.renderHeadModel(matrices, model, vc, rawYaw, pitch, light);
     }
 
     // upload a skin's PNG bytes to a texture for the player head layer; cached by content hash so a grave

@@ -52,7 +52,7 @@ public class GraveLootScreen extends class_465<GraveLootScreenHandler> {
         method_37063(new FlatButton(cx + 2, by, 20, 20, class_2561.method_43470(">"), b -> cycle(1)));
 
         // Set / Clear, spanning the panel
-        setButton = (class_4185) method_37063(new FlatButton(bx, by + 38, COL_WIDTH, 20,
+        setButton = method_37063(new FlatButton(bx, by + 38, COL_WIDTH, 20,
                 class_2561.method_43470("Set Head"), b -> sendSet()));
 
         method_37063(new FlatButton(bx, by + 62, COL_WIDTH, 20,
