@@ -16,7 +16,7 @@ public class class_3929 {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T extends class_1703> class_437 create(class_3917<?> type, T handler, class_1661 inv, class_2561 title) {
         class_3930 provider = PROVIDERS.get(type);
-        return provider == null ? null : (class_437) provider.create(handler, inv, title);
+        return provider == null ? null : provider.create(handler, inv, title);
     }
 
     public interface class_3930<T extends class_1703, U extends class_437 & class_3936<T>> {
